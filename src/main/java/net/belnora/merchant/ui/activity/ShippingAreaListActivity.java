@@ -1,0 +1,232 @@
+package net.belnora.merchant.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.yx.epa.baselibrary.eventbus.EventCenter;
+import com.yx.epa.baselibrary.netstatus.NetUtils;
+import com.yx.epa.baselibrary.utils.VolleyHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.belnora.merchant.R;
+import net.belnora.merchant.bean.BaseCommitBean;
+import net.belnora.merchant.bean.ShippingAreaListBean;
+import net.belnora.merchant.network.NetWorkRequest;
+import net.belnora.merchant.network.params.DeleteShippingListParams;
+import net.belnora.merchant.network.params.ShippingAreaListParams;
+import net.belnora.merchant.ui.adapter.ShippingAreaListAdapter;
+import net.belnora.merchant.ui.base.BaseActivity;
+import net.belnora.merchant.ui.widgets.CustomProgressDialog;
+import net.belnora.merchant.utils.CustomUtil;
+import net.belnora.merchant.utils.UIUtils;
+
+/**
+ * @类描述：配送区域列表
+ */
+public class ShippingAreaListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener {
+
+    private RecyclerView rlv_transaction_order_list;
+    List<ShippingAreaListBean.DataBean.AreaListItemBean> mHaswithdrawBeanList = new ArrayList<>();
+    ShippingAreaListAdapter mHaswithdrawListAdapter;
+    LinearLayout act_order_manager_empty_ll;
+    SwipeRefreshLayout sf_transaction_order_list;
+    int PAGE = 1;
+    private static final int PAGE_SIZE = 10;
+    int mTotalPage = 0;
+    CustomProgressDialog customProgressDialog;
+    /**
+     * 是否显示进度条
+     */
+    private boolean is_show_dialog = false;
+    private ImageView mBack;
+    private TextView mTitle;
+    LinearLayout ll_add_regions;
+
+    @Override
+    protected int getContentViewLayoutID() {
+        return R.layout.activity_shipping_area_list;
+    }
+
+    @Override
+    protected View getLoadingTargetView() {
+        return null;
+    }
+
+    @Override
+    protected void initViewsAndEvents() {
+        initView();
+        initClickListener();
+        initData();
+        sf_transaction_order_list.setOnRefreshListener(this);
+        onrefresh_one();
+
+    }
+
+    String Shipping_id;
+
+    private String shipping_name;
+
+    private void initData() {
+        Shipping_id = this.getIntent().getStringExtra("Shipping_id");
+        shipping_name = this.getIntent().getStringExtra("shipping_name");
+
+        mTitle.setText(shipping_name);
+        // 设置下拉刷新控件颜色
+        sf_transaction_order_list.setColorSchemeResources(
+                android.R.color.holo_red_dark);
+        // 设置LayoutManager
+        rlv_transaction_order_list.setLayoutManager(new LinearLayoutManager(this));
+
+        mHaswithdrawListAdapter = new ShippingAreaListAdapter(mHaswithdrawBeanList);
+
+        mHaswithdrawListAdapter.setOnLoadMoreListener(this);
+        mHaswithdrawListAdapter.openLoadMore(PAGE_SIZE, true);
+        mHaswithdrawListAdapter.openLoadAnimation();
+
+        rlv_transaction_order_list.setAdapter(mHaswithdrawListAdapter);
+
+        mHaswithdrawListAdapter
+                .setOnRecyclerViewItemChildClickListener(new ShippingAreaListActivity$1(this));
+    }
+
+    private void initView() {
+        customProgressDialog = new CustomProgressDialog(ShippingAreaListActivity.this);
+
+        ll_add_regions = (LinearLayout) findViewById(R.id.ll_add_regions);
+        act_order_manager_empty_ll = (LinearLayout) findViewById(R.id.act_order_manager_empty_ll);
+
+        sf_transaction_order_list = (SwipeRefreshLayout) findViewById(R.id.sf_transaction_order_list);
+        rlv_transaction_order_list = (RecyclerView) findViewById(R.id.rlv_transaction_order_list);
+
+        mBack = (ImageView) findViewById(R.id.iv_title_back);
+        mTitle = (TextView) findViewById(R.id.tv_title_middle);
+
+    }
+
+    private void initClickListener() {
+
+        mBack.setOnClickListener(this);
+        ll_add_regions.setOnClickListener(this);
+
+    }
+
+    @Override
+    protected boolean isBindEventBusHere() {
+        return true;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId()) {
+            case R.id.iv_title_back:
+                finish();
+                break;
+            case R.id.ll_add_regions:
+
+                //跳转
+                if (NetUtils.isNetworkAvailable(ShippingAreaListActivity.this)) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("Shipping_id", Shipping_id);
+                    bundle.putInt("type", 1);
+
+                    UIUtils.startActivity(SaveShippingAreaActivity.class, bundle);
+                } else {
+                    CustomUtil.showNoNetWorkDialog(ShippingAreaListActivity.this);
+                }
+                break;
+        }
+    }
+
+    final void checkNetWork(String Shipping_id, int PAGE, int PAGE_SIZE, String requestMode) {
+        if (NetUtils.isNetworkAvailable(this)) {
+            if (is_show_dialog) {
+                customProgressDialog.show();
+            }
+            getHttpData(Shipping_id, PAGE, PAGE_SIZE, requestMode);
+        } else {
+            customProgressDialog.dismiss();
+            CustomUtil.setRefreshingFalse(sf_transaction_order_list);
+            CustomUtil.showNoNetWorkDialog(ShippingAreaListActivity.this);
+        }
+    }
+
+    final void checkNetWork1(String area_id, int position) {
+        if (NetUtils.isNetworkAvailable(this)) {
+            customProgressDialog.show();
+            getHttpData1(area_id, position);
+        } else {
+            customProgressDialog.dismiss();
+            CustomUtil.showNoNetWorkDialog(ShippingAreaListActivity.this);
+        }
+    }
+
+    private void getHttpData1(String aid, int position) {
+        DeleteShippingListParams params = new DeleteShippingListParams(aid);
+        NetWorkRequest<BaseCommitBean> request = new NetWorkRequest<BaseCommitBean>("http://mall.merchant.example/admin/mapi2/merchants_setting.php", params, BaseCommitBean.class, new ShippingAreaListActivity$2(this, position), new ShippingAreaListActivity$3(this), false);
+        VolleyHelper.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    protected void onEventComming(EventCenter eventCenter) {
+        switch (eventCenter.getEventCode()) {
+
+            case 85:
+                int position = (int) eventCenter.getData();
+                // 删除
+                mHaswithdrawBeanList.remove(position);
+                mHaswithdrawListAdapter.notifyItemRemoved(position);
+                if (position != mHaswithdrawBeanList.size()) {
+                    mHaswithdrawListAdapter.notifyItemRangeChanged(position, mHaswithdrawBeanList.size() - position);
+                }
+                break;
+
+            case 86:
+                onrefresh_one();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void getHttpData(String Shipping_id, int PAGE, int PAGE_SIZE, final String requestMode) {
+        ShippingAreaListParams params = new ShippingAreaListParams(Shipping_id, PAGE, PAGE_SIZE);
+        NetWorkRequest<ShippingAreaListBean> request = new NetWorkRequest<ShippingAreaListBean>("http://mall.merchant.example/admin/mapi2/merchants_setting.php", params, ShippingAreaListBean.class, new ShippingAreaListActivity$4(this, requestMode), new ShippingAreaListActivity$5(this), false);
+        VolleyHelper.getInstance().getRequestQueue().add(request);
+    }
+
+
+    /***
+     * 刷新第一页数据
+     **/
+    public void onrefresh_one() {
+        is_show_dialog = true;
+        checkNetWork(Shipping_id, 1, PAGE_SIZE, "");
+    }
+
+    /***
+     * 下拉刷新
+     **/
+    @Override
+    public void onRefresh() {
+        is_show_dialog = false;
+        checkNetWork(Shipping_id, 1, PAGE_SIZE, "");
+    }
+
+    /***
+     * 上拉加载
+     **/
+    @Override
+    public void onLoadMoreRequested() {
+        rlv_transaction_order_list.post(new ShippingAreaListActivity$6(this));
+    }
+}

@@ -1,0 +1,25 @@
+package net.belnora.merchant.ui.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.yx.epa.baselibrary.utils.VolleyHelper;
+
+import net.belnora.merchant.utils.UIUtils;
+
+class StoreModificationActivity$2
+        implements Response.ErrorListener {
+    final StoreModificationActivity activity;
+
+    StoreModificationActivity$2(StoreModificationActivity storemodificationactivity) {
+        this.activity = storemodificationactivity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyerror) {
+        activity.mCustomProgressDialog.dismiss();
+        UIUtils.showToastSafe("网络加载失败，请重试");
+        VolleyHelper.getInstance().getRequestQueue().cancelAll("POST");
+    }
+
+
+}
