@@ -127,17 +127,17 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                     // Uses whatever BaseActivity.getCurrentActivity() returns at crash time as the
                     // dialog's context.
                     new AlertDialog.Builder(BaseActivity.getCurrentActivity())
-                            .a("温馨提示")
-                            .k(false)
-                            .b("抱歉！程序出错了！程序猿正在加紧修复中！")
-                            .a("确定", new DialogInterface.OnClickListener() {   //选中后关闭程序
+                            .setTitle("温馨提示")
+                            .setCancelable(false)
+                            .setMessage("抱歉！程序出错了！程序猿正在加紧修复中！")
+                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {   //选中后关闭程序
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     int currentPid = android.os.Process.myPid();
                                     // Kills this process, so the app exits and no thread resumes.
                                     android.os.Process.killProcess(currentPid);
                                 }
-                            }).bf();
+                            }).show();
                     // Blocks this thread running its message loop. Only the kill in the click
                     // handler ends it.
                     Looper.loop();

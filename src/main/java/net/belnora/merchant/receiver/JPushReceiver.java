@@ -410,7 +410,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     .setPriority(Notification.PRIORITY_DEFAULT)
                     .setAutoCancel(false).setOngoing(true).setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
                     .setSmallIcon(R.mipmap.ic_income_weidian_logo);
-            mBuilder.mLargeIcon = BitmapFactory.decodeResource(UIUtils.getResources(), R.mipmap.ic_income_weidian_logo);
+            mBuilder.setLargeIcon(BitmapFactory.decodeResource(UIUtils.getResources(), R.mipmap.ic_income_weidian_logo));
             mNM.notify(0, mBuilder.build());
         }
     }

@@ -17,6 +17,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -61,6 +62,7 @@ import net.belnora.merchant.network.params.SaleListParams;
 import net.belnora.merchant.network.params.SaveGoodParams;
 import net.belnora.merchant.ui.adapter.AddGoodsAdapter;
 import net.belnora.merchant.ui.base.BaseActivity;
+import net.belnora.merchant.ui.holder.BaseHolder;
 import net.belnora.merchant.ui.widgets.CashierInputFilter;
 import net.belnora.merchant.ui.widgets.CustomProgressDialog;
 import net.belnora.merchant.ui.widgets.Drag.DragGridView;
@@ -166,8 +168,8 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                             List<CatListBean.DataBean.ItemBean> item = response.getData().getItem();
                             mItemBeanList = item;
                             //获取最新分类适配器，刷新分类列表
-                            List<CatListBean.DataBean.ItemBean> itemBeans = popAdapter.getmItemBeanList();
-                            popAdapter.notifyAdapter(mItemBeanList);
+                            List<CatListBean.DataBean.ItemBean> itemBeans = popAdapter.getData();
+                            popAdapter.setData(mItemBeanList);
                             //由于是异步接收分类ID，所以必须在网络请求成功之后操作
                             if (eventCenter.getData() != null) {
                                 String new_cat_id = (String) eventCenter.getData();
@@ -680,9 +682,10 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 
         popAdapter = new AddGoodsAdapter(mPop_lv, mItemBeanList) {
             @Override
-            public void convert(final BaseHolder holder, final CatListBean.DataBean.ItemBean item, final int position) {
-                holder.setText(R.id.view_add_goods_lv_tv_classify, item.getCat_name());
-                CheckBox cb_check = (CheckBox) holder.getHolderView().findViewById(R.id.view_add_goods_lv_tv_cb);
+            public View getView(int position, View convertView, ViewGroup parent) {
+                final BaseHolder holder = (BaseHolder) super.getView(position, convertView, parent).getTag();
+                CatListBean.DataBean.ItemBean item = getItem(position);
+                CheckBox cb_check = (CheckBox) holder.getRootView().findViewById(R.id.item_add_goods_classify_lv_cb);
                 if (item.isCheck()) {
                     cb_check.setButtonDrawable(getResources().getDrawable(R.drawable.cb_has_select));
                 } else {
@@ -693,14 +696,15 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
-                            mItemBeanList.get(position).setCheck(true);
+                            ((CatListBean.DataBean.ItemBean) holder.getData()).setCheck(true);
                             buttonView.setButtonDrawable(getResources().getDrawable(R.drawable.cb_has_select));
                         } else {
-                            mItemBeanList.get(position).setCheck(false);
+                            ((CatListBean.DataBean.ItemBean) holder.getData()).setCheck(false);
                             buttonView.setButtonDrawable(getResources().getDrawable(R.drawable.cb_no_select));
                         }
                     }
                 });
+                return holder.getRootView();
             }
         };
         mPop_lv.setAdapter(popAdapter);
@@ -720,14 +724,14 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void classify_dialog() {
         mInputDialog = new AlertDialog.Builder(AddGoodsActivity.this, R.style.del_dialog);
-        mInputDialog.a(UIUtils.getString(R.string.new_category_name));
-        mInputDialog.a("取消", new DialogInterface.OnClickListener() {
+        mInputDialog.setTitle(UIUtils.getString(R.string.new_category_name));
+        mInputDialog.setPositiveButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        mInputDialog.b("确定", new DialogInterface.OnClickListener() {
+        mInputDialog.setNegativeButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -736,7 +740,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 
         View view = UIUtils.inflate(R.layout.view_edit_tag);
         final EditText tag_name = (EditText) view.findViewById(R.id.tag_edit);
-        mInputDialog.c(view);
+        mInputDialog.setView(view);
         //设置监听
         mInputDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
@@ -744,7 +748,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                 return false;
             }
         });
-        mInputDialog.bf();
+        mInputDialog.show();
     }
 
     //点击back，提示是否退出
@@ -755,20 +759,20 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 
     private void exit() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
-        builder.b("退出此次编辑？");
-        builder.a("确认", new DialogInterface.OnClickListener() {
+        builder.setMessage("退出此次编辑？");
+        builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.be().show();
+        builder.create().show();
     }
 
     /**
@@ -999,7 +1003,8 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                 if (HttpCodeUtil.getDataStatus(response)) {
                     List<CatListBean.DataBean.ItemBean> item = response.getData().getItem();
                     mItemBeanList = item;
-                    popAdapter.notifyAdapter(mItemBeanList);
+                    popAdapter.setData(mItemBeanList);
+                    popAdapter.notifyDataSetChanged();
                 }
             }
         }, new Response.ErrorListener() {

@@ -108,7 +108,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
                                     mCustomProgressDialog.dismiss();
                                     UIUtils.showToastSafe("操作成功");
                                     EventBus.getDefault().post(new EventCenter<>(11));
-                                    readyGoThenKill(MyBankInfoActivity.class);
+                                    readyGoThenKill(EditMyBankInfoActivity.class);
                                 }
                             }, 500);
                         }
@@ -299,20 +299,20 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 
     private void back() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
-        builder.b("退出此次编辑？");
-        builder.b("退出", new DialogInterface.OnClickListener() {
+        builder.setMessage("退出此次编辑？");
+        builder.setNegativeButton("退出", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 finish();
             }
         });
-        builder.a("取消", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.be().show();
+        builder.create().show();
     }
 }

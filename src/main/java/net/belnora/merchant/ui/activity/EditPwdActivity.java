@@ -255,14 +255,14 @@ public class EditPwdActivity extends BaseActivity implements View.OnClickListene
                     AlertDialog.Builder builder = new AlertDialog.Builder(EditPwdActivity.this, R.style.AppCompatAlertDialogStyle);
                     // The mobile number comes from SPUtil with "" as the default, so the message
                     // can show empty brackets.
-                    builder.b("验证码已经发送到【" + SPUtil.getString("mobile", "") + "】请查收并尽快验证");
-                    builder.b("好的", new DialogInterface.OnClickListener() {
+                    builder.setMessage("验证码已经发送到【" + SPUtil.getString("mobile", "") + "】请查收并尽快验证");
+                    builder.setNegativeButton("好的", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     });
-                    builder.be().show();
+                    builder.create().show();
                 } else {
                     customProgressDialog.dismiss();
                     UIUtils.showToastSafe(response.getData().getCode());

@@ -225,22 +225,22 @@ public class EditShopAddressActivity extends BaseActivity implements View.OnClic
     * */
     private void exit() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
-        builder.b("退出此次编辑？");
-        builder.a("确认", new DialogInterface.OnClickListener() {
+        builder.setMessage("退出此次编辑？");
+        builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 EditShopAddressActivity.this.finish();
             }
         });
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
 
             }
         });
-        builder.be().show();
+        builder.create().show();
     }
 
     /*

@@ -211,20 +211,20 @@ public class GoodsClassifyManage1Activity extends BaseActivity implements View.O
                     final String goods_ids = goods_id.substring(0, goods_id.length() - 1);
                     //移除商品，普通dialog
                     android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
-                    builder.b("您确定要移除吗？(移除后该商品将不存在)");
-                    builder.b("确定", new DialogInterface.OnClickListener() {
+                    builder.setMessage("您确定要移除吗？(移除后该商品将不存在)");
+                    builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             checkNetWork(goods_ids);
                         }
                     });
-                    builder.a("取消", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    android.support.v7.app.AlertDialog alertDialog = builder.be();
+                    android.support.v7.app.AlertDialog alertDialog = builder.create();
                     alertDialog.show();
                 }
                 break;

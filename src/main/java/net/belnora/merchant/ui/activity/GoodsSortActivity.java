@@ -175,7 +175,7 @@ public class GoodsSortActivity extends BaseActivity implements View.OnClickListe
                 holder = (ViewHolder) view.getTag();
             }
             holder.titleView.setText(item.getTitle());
-            Glide.with(GoodsSortActivity.this).load(item.getImage()).cc(R.mipmap.nopic).into(holder.imageView);
+            Glide.with(GoodsSortActivity.this).load(item.getImage()).error(R.mipmap.nopic).into(holder.imageView);
             return view;
         }
 

@@ -376,8 +376,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
         }
 
-        if (JPushInterface.K(LoginActivity.this)) {
-            JPushInterface.I(LoginActivity.this);
+        if (JPushInterface.isPushStopped(LoginActivity.this)) {
+            JPushInterface.resumePush(LoginActivity.this);
         }
         LogUtils.e("别名" + item.getJpush_alias());
         if (set != null) {
@@ -436,15 +436,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         mCustomProgressDialog.dismiss();
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this, R.style.AppCompatAlertDialogStyle);
-                        builder.k(false);
-                        builder.b("验证码已经发送到【" + phoneNumber + "】请查收并尽快验证");
-                        builder.b("好的", new DialogInterface.OnClickListener() {
+                        builder.setCancelable(false);
+                        builder.setMessage("验证码已经发送到【" + phoneNumber + "】请查收并尽快验证");
+                        builder.setNegativeButton("好的", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
                             }
                         });
-                        builder.be().show();
+                        builder.create().show();
                         break;
                     case 1001:
                         mCustomProgressDialog.dismiss();
@@ -481,8 +481,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         SPUtil.putString("user_id", mobile);
         SPUtil.putBoolean("login_state", true);
         //设置jpush 标签和别名
-        if (JPushInterface.K(this)) {
-            JPushInterface.I(this);
+        if (JPushInterface.isPushStopped(this)) {
+            JPushInterface.resumePush(this);
         }
         JPushInterface.setAlias(this, SPUtil.getString("user_id", ""), new TagAliasCallback() {
             @Override

@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 readyGo(SettingActivity.class);
                 break;
             case R.id.iv_message:
-                readyGo(MessageCenterActivity.class);
+                readyGo(ChatNoticeActivity.class);
                 break;
             case R.id.act_main_to_goods_iv:
                 readyGo(GoodsActivity.class);
@@ -221,8 +221,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             }, 2000); // 2秒后取消退出状态
         } else {
             SPUtil.clear();
-            JPushInterface.J(this);
-            JPushInterface.N(this);
+            JPushInterface.clearAllNotifications(this);
+            JPushInterface.stopPush(this);
             finishActivities();
         }
     }

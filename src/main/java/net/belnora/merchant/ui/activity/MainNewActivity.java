@@ -116,7 +116,7 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
         }
         LogUtils.e("首页图片地址：：" + SPUtil.getString("shop_picture", ""));
         // An empty string is requested when no "shop_picture" has been stored.
-        Glide.a(this).X(SPUtil.getString("shop_picture", "")).a(CircleImageView);
+        Glide.with(this).load(SPUtil.getString("shop_picture", "")).into(CircleImageView);
         tv_shop_name.setText(SPUtil.getString("shop_name", ""));
 
         mSetting = (ImageView) findViewById(R.id.iv_setting);
@@ -131,19 +131,19 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
 
             if (!NotificationsUtils.isNotificationEnabled(this)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
-                builder.a("提示");
-                builder.b("通知被关闭，可以在[设置]-[应用]-[全部]-打开[示例应用]-[显示通知]进行设置\n\n开启通知，才能收到用户下单等重要信息");
-                builder.a("好的", new DialogInterface.OnClickListener() {
+                builder.setTitle("提示");
+                builder.setMessage("通知被关闭，可以在[设置]-[应用]-[全部]-打开[示例应用]-[显示通知]进行设置\n\n开启通知，才能收到用户下单等重要信息");
+                builder.setPositiveButton("好的", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                builder.b("", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                builder.be().show();
+                builder.create().show();
             }
         }
     }
@@ -308,7 +308,7 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
         }
         // Code 73 reloads the shop picture and name from storage.
         if (center.getEventCode() == 73) {
-            Glide.a(this).X(SPUtil.getString("shop_picture", "")).a(CircleImageView);
+            Glide.with(this).load(SPUtil.getString("shop_picture", "")).into(CircleImageView);
             tv_shop_name.setText(SPUtil.getString("shop_name", ""));
         }
 

@@ -95,7 +95,7 @@ public class OperatingTypes2Activity extends BaseActivity implements View.OnClic
         //条目监听开启
         mGetCategoryAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
-            public void d(View view, int i) {
+            public void onItemClick(View view, int i) {
                 boolean is_select = mCategoryLists.get(i).isSelect();
                 mCategoryLists.get(i).setSelect(!is_select);
                 mGetCategoryAdapter.notifyDataSetChanged();
@@ -135,14 +135,14 @@ public class OperatingTypes2Activity extends BaseActivity implements View.OnClic
                     final String substring = str.substring(0, str.length() - 1);
                     //弹出Dialog 提示不能修改
                     AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
-                    builder.b("保存分类后不能修改,确定保存?");
-                    builder.b("取消", new DialogInterface.OnClickListener() {
+                    builder.setMessage("保存分类后不能修改,确定保存?");
+                    builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.a("保存", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("保存", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -150,7 +150,7 @@ public class OperatingTypes2Activity extends BaseActivity implements View.OnClic
                             checkNetWork(cat_id, substring);
                         }
                     });
-                    AlertDialog dialog = builder.be();
+                    AlertDialog dialog = builder.create();
                     dialog.show();
                 }
                 break;

@@ -105,7 +105,7 @@ public class OperatingTypesActivity
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    readyGo(SuggestTypeActivity.class);
+                    readyGo(FeedbackActivity.class);
                 }
             });
             textView.setText("没有你经营的类目？");

@@ -85,7 +85,7 @@ public class OrderDetailsActivity
                 break;
             case R.id.act_order_detail_tv_refund:
                 if (type == 0) {
-                    readyGo(RefundActivity.class);
+                    readyGo(RefundDetailActivity.class);
                 } else if (type == 1) {
                     readyGo(ExtendDeliverActivity.class);
                 }
@@ -94,7 +94,7 @@ public class OrderDetailsActivity
                 if (type == 0) {
                     readyGo(DeliverGoodsActivity.class);
                 } else if (type == 1) {
-                    readyGo(RefundActivity.class);
+                    readyGo(RefundDetailActivity.class);
                 }
                 break;
         }

@@ -157,7 +157,7 @@ public class OrderInfo1Activity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.act_order_detail_tv_refund:
                 if (type == 0){
-                    readyGo (RefundActivity.class);
+                    readyGo (RefundDetailActivity.class);
                 }else if (type == 1){
                     readyGo (ExtendDeliverActivity.class);
                 }
@@ -169,20 +169,20 @@ public class OrderInfo1Activity extends BaseActivity implements View.OnClickList
                     UIUtils.startActivity (DeliverGoodsActivity.class, bundle);
                 } else if(mTV_deliver.getText ().toString ().equals ("取消订单")){
                     AlertDialog.Builder builder = new AlertDialog.Builder (this,R.style.AppCompatAlertDialogStyle);
-                    builder.b ("是否要取消订单？");
-                    builder.b ("是的", new DialogInterface.OnClickListener () {
+                    builder.setMessage ("是否要取消订单？");
+                    builder.setNegativeButton ("是的", new DialogInterface.OnClickListener () {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                               checkNetWork1 (Return_id);
                         }
                     });
-                    builder.a ("取消", new DialogInterface.OnClickListener () {
+                    builder.setPositiveButton ("取消", new DialogInterface.OnClickListener () {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss ();
                         }
                     });
-                    builder.be ().show ();
+                    builder.create ().show ();
                 }else if(mTV_deliver.getText ().toString ().equals ("审核")){
                     Bundle bundle = new Bundle ();
                     bundle.putString ("status", mTV_deliver.getText ().toString ());
@@ -333,8 +333,8 @@ public class OrderInfo1Activity extends BaseActivity implements View.OnClickList
         tv_return_result.setText ("维修换货原因："+orderReturnCountBean.getData ().getItem ().getCause_name ());
         Glide.with (this)
                 .load (orderReturnCountBean.getData ().getItem ().getGoods_thumb ())
-                .iQ ()
-                .ca (R.mipmap.ic_default_fliter_img)
+                .centerCrop ()
+                .placeholder (R.mipmap.ic_default_fliter_img)
                 .into (item_order_detail_item_img);
         tv_order_detail_title.setText (orderReturnCountBean.getData ().getItem ().getGoods_name ());
         tv_order_detail_goods_price.setText (orderReturnCountBean.getData ().getItem ().getGoods_price ());

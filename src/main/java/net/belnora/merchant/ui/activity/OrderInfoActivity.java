@@ -151,7 +151,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.act_order_detail_tv_refund://退款/延长收货
                 if (type == 0) {
-                    readyGo(RefundActivity.class);
+                    readyGo(RefundDetailActivity.class);
                 } else if (type == 1) {
                     readyGo(ExtendDeliverActivity.class);
                 }
@@ -163,15 +163,15 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                     UIUtils.startActivity(DeliverGoodsActivity.class, bundle);
                 } else if (mTV_deliver.getText().toString().equals("取消订单")) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
-                    builder.b("是否要取消订单？");
-                    builder.b("是的",
+                    builder.setMessage("是否要取消订单？");
+                    builder.setNegativeButton("是的",
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     checkNetWork1(order_id);
                                 }
                             });
-                    builder.a("取消",
+                    builder.setPositiveButton("取消",
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -180,7 +180,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                             });
 
 
-                    builder.be().show();
+                    builder.create().show();
                 }
                 break;
             case R.id.order_tele:

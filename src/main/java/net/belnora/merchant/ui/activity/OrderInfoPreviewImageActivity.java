@@ -141,9 +141,9 @@ public class OrderInfoPreviewImageActivity extends BaseActivity implements ViewP
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         //    设置要显示的信息
-        builder.b("退出此次编辑？");
+        builder.setMessage("退出此次编辑？");
         //   设置确定按钮
-        builder.a("确认", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -151,7 +151,7 @@ public class OrderInfoPreviewImageActivity extends BaseActivity implements ViewP
                 finish();
             }
         });
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -159,7 +159,7 @@ public class OrderInfoPreviewImageActivity extends BaseActivity implements ViewP
 
         });
         //使用builder创建出对话框对象
-        AlertDialog dialog = builder.be();
+        AlertDialog dialog = builder.create();
         //显示对话框
         dialog.show();
     }

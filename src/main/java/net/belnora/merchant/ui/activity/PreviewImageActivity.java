@@ -201,8 +201,8 @@ public class PreviewImageActivity extends BaseActivity implements ViewPager.OnPa
 
     private void exit() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
-        builder.b("退出此次编辑？");
-        builder.a("确认",
+        builder.setMessage("退出此次编辑？");
+        builder.setPositiveButton("确认",
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -216,7 +216,7 @@ public class PreviewImageActivity extends BaseActivity implements ViewPager.OnPa
                         finish();
                     }
                 });
-        builder.b("取消",
+        builder.setNegativeButton("取消",
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -226,7 +226,7 @@ public class PreviewImageActivity extends BaseActivity implements ViewPager.OnPa
                         dialog.dismiss();
                     }
                 });
-        builder.be().show();
+        builder.create().show();
 
     }
 }

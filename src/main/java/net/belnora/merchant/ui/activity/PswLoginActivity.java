@@ -245,8 +245,8 @@ public class PswLoginActivity extends BaseActivity implements View.OnClickListen
             }
         }
         // 判断 jpush 是否启动，如果没有则设置成启动状态
-        if (JPushInterface.K(this)) {
-            JPushInterface.I(this);
+        if (JPushInterface.isPushStopped(this)) {
+            JPushInterface.resumePush(this);
         }
         //设置该 Activity 的 TAG 和 ALIAS
         LogUtils.e("别名" + item.getJpush_alias());

@@ -150,8 +150,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             case R.id.act_setting_rl_cache:///清除缓存
                 AlertDialog.Builder delete_builder = new AlertDialog.Builder(SettingActivity.this, R.style.AppCompatAlertDialogStyle);
-                delete_builder.b("您确定清除缓存吗？");
-                delete_builder.b("确定", new DialogInterface.OnClickListener() {
+                delete_builder.setMessage("您确定清除缓存吗？");
+                delete_builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         mCustomProgressDialog.show();
                         DataCleanManager.clearAllCache(SettingActivity.this);
@@ -159,12 +159,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                     }
                 });
-                delete_builder.a("取消", new DialogInterface.OnClickListener() {
+                delete_builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();// 关闭alert对话框架
                     }
                 });
-                delete_builder.be().show();
+                delete_builder.create().show();
                 break;
 
             case R.id.act_settiong_account://账户
@@ -196,8 +196,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.act_setting_exit_login://退出登录
                 if (!CustomUtil.isFastClick()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(SettingActivity.this, R.style.AppCompatAlertDialogStyle);
-                    builder.b("您确定要退出登录吗？");
-                    builder.b("确定", new DialogInterface.OnClickListener() {
+                    builder.setMessage("您确定要退出登录吗？");
+                    builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             customProgressDialog.show();
                             Set<String> set = new HashSet<>();
@@ -207,7 +207,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                                     if (i == 0) {
                                         customProgressDialog.dismiss();
-                                        JPushInterface.N(SettingActivity.this);
+                                        JPushInterface.stopPush(SettingActivity.this);
                                         SPUtil.clear();
                                         finishActivities();
                                         readyGoThenKill(GuideLoginActivity.class);
@@ -220,12 +220,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             });
                         }
                     });
-                    builder.a("取消", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();// 关闭alert对话框架
                         }
                     });
-                    builder.be().show();
+                    builder.create().show();
 
                 }
                 break;
@@ -290,10 +290,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         final Intent intent = new Intent(mContext, DownLoadService.class);
         intent.putExtra("type", "1");
         dialog = new UpdateDialog(mContext).build();
-        dialog.setDownloading(false);
-        dialog.setCancelable(false).setTitle(bean.getData().getItem().getTitle()).setMessage(bean.getData().getItem().getVersion_desc()).setPositiveButton("立刻更新", new View.OnClickListener() {
+        dialog.setConfirmGray(false);
+        dialog.setCancelable(false).setTitle(bean.getData().getItem().getTitle()).setContent(bean.getData().getItem().getVersion_desc()).setConfirmButton("立刻更新", new View.OnClickListener() {
             public void onClick(View v) {
-                dialog.setDownloading(true);
+                dialog.setConfirmGray(true);
                 if (DownLoadService.downloadState == 0) {
                     UIUtils.showToastSafe("正在下载，请稍后");
                 } else {
@@ -303,7 +303,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         });
         if (updata_code != -1 && updata_code == 0) {
 //            强制更新
-            dialog.setNegativeButton(true, new View.OnClickListener() {
+            dialog.setDeleteButton(true, new View.OnClickListener() {
                 public void onClick(View v) {
                     dialog.dismiss();
                     stopService(intent);
@@ -367,22 +367,22 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter.getEventCode() == 82) {
             if (dialog != null) {
-                dialog.setProgress((Long) eventCenter.getData());
+                dialog.updateProgress((Long) eventCenter.getData());
 
             }
         } else if (eventCenter.getEventCode() == 83) {
             if (dialog != null) {
-                dialog.setDownloading(false);
+                dialog.setConfirmGray(false);
                 dialog.dismiss();
 
             }
         } else if (eventCenter.getEventCode() == 84) {
             if (updata_code == 0) {
-                dialog.setDownloading(false);
+                dialog.setConfirmGray(false);
                 dialog.dismiss();
 //                强制安装
             } else {
-                dialog.setDownloading(false);
+                dialog.setConfirmGray(false);
                 dialog.dismiss();
                 SettingActivity.this.finish();
                 UIUtils.showToastSafe("更新失败，请重试");

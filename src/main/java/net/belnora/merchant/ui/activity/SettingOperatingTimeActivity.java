@@ -217,21 +217,21 @@ public class SettingOperatingTimeActivity extends BaseActivity implements View.O
 
     private void exit() {
         AlertDialog.Builder builder = new AlertDialog.Builder(SettingOperatingTimeActivity.this, R.style.AppCompatAlertDialogStyle);
-        builder.b("退出此次编辑？");
-        builder.a("确认", new DialogInterface.OnClickListener() {
+        builder.setMessage("退出此次编辑？");
+        builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 finish();
             }
         });
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.be().show();
+        builder.create().show();
     }
 
 }

@@ -221,7 +221,7 @@ public class SplashActivity extends BaseActivity {
                         Set<String> tagSet = new HashSet<String>();
                         JPushInterface.setAliasAndTags(SplashActivity.this, "", tagSet);
                         SPUtil.clear();
-                        JPushInterface.N(SplashActivity.this);
+                        JPushInterface.stopPush(SplashActivity.this);
                         readyGoThenKill(PswLoginActivity.class);
                         VolleyHelper.getInstance()
                                 .getRequestQueue().cancelAll("POST");
@@ -248,8 +248,8 @@ public class SplashActivity extends BaseActivity {
                 tagSet.add(jpushTags);
             }
         }
-        if (JPushInterface.K(this)) {
-            JPushInterface.I(this);
+        if (JPushInterface.isPushStopped(this)) {
+            JPushInterface.resumePush(this);
         }
         if (tagSet != null) {
             JPushInterface.setAliasAndTags(this, ib.getJpush_alias(), tagSet, new
@@ -413,7 +413,7 @@ public class SplashActivity extends BaseActivity {
                     Set<String> tagSet = new HashSet<String>();
                     JPushInterface.setAliasAndTags(SplashActivity.this, "", tagSet);
                     SPUtil.clear();
-                    JPushInterface.N(SplashActivity.this);
+                    JPushInterface.stopPush(SplashActivity.this);
                     readyGoThenKill(PswLoginActivity.class);
                     VolleyHelper.getInstance()
                             .getRequestQueue().cancelAll("POST");

@@ -23,7 +23,7 @@ class StatisticMainActivity$1 implements Response.Listener<StaIndexBean> {
         if(staindexbean.getData().getCode() == 1000)
         {
             activity.mCustomProgressDialog.dismiss();
-            Glide.with(activity).load(staindexbean.getData().getItem().get(0).getShop_img()).b(new GlideCircleTransform(activity)).into(activity.shop_logo);
+            Glide.with(activity).load(staindexbean.getData().getItem().get(0).getShop_img()).transform(new GlideCircleTransform(activity)).into(activity.shop_logo);
             activity.shop_name.setText(staindexbean.getData().getItem().get(0).getShop_name());
             activity.count_pv_yesterday.setText(staindexbean.getData().getItem().get(0).getYesterday_visit());
             activity.count_pv_total.setText(staindexbean.getData().getItem().get(0).getCount_total());

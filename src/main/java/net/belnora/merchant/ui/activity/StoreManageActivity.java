@@ -253,7 +253,7 @@ public class StoreManageActivity extends BaseActivity implements View.OnClickLis
             list_imag=mInfobean.getProfile_picture_thumb();
             // The thumbnail URL is stored under "shop_picture" again on every load.
             SPUtil.putString("shop_picture", mInfobean.getProfile_picture_thumb());
-            Glide.with(this).load(mInfobean.getProfile_picture_thumb()).b(new GlideCircleTransform(this)).into(mStoreImage);//使用插件库里面的Transformation转变图片，设置成圆形
+            Glide.with(this).load(mInfobean.getProfile_picture_thumb()).transform(new GlideCircleTransform(this)).into(mStoreImage);//使用插件库里面的Transformation转变图片，设置成圆形
             //店铺名称
             if (TextUtils.isEmpty(mInfobean.getShop_name())) {
                 mTVStoreName.setText("未填写");
@@ -363,8 +363,8 @@ public class StoreManageActivity extends BaseActivity implements View.OnClickLis
                 // and onBackPressed, so keep all three in step.
                 if (status.equals("0")) {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(StoreManageActivity.this, R.style.AppCompatAlertDialogStyle);
-                    dialog.b("您确定要退出登录吗？");
-                    dialog.a("确定", new DialogInterface.OnClickListener() {
+                    dialog.setMessage("您确定要退出登录吗？");
+                    dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // 关闭页面
@@ -372,13 +372,13 @@ public class StoreManageActivity extends BaseActivity implements View.OnClickLis
                             finish();
                         }
                     });
-                    dialog.b("取消", new DialogInterface.OnClickListener() {
+                    dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
 
                         }
                     });
-                    dialog.be().show();
+                    dialog.create().show();
                 } else {
                     isBack = false;
                     finish();
@@ -567,7 +567,7 @@ public class StoreManageActivity extends BaseActivity implements View.OnClickLis
                         if (mTVIdentity.getText().toString().equals("未绑卡")) {
                             readyGo(BindCardActivity.class);
                         } else {
-                            readyGo(MyBankInfoActivity.class);
+                            readyGo(EditMyBankInfoActivity.class);
                         }
                     } else {
                         CustomUtil.showNoNetWorkDialog(StoreManageActivity.this);
@@ -662,8 +662,8 @@ public class StoreManageActivity extends BaseActivity implements View.OnClickLis
                     LogUtils.e("::::::TextView返回键返回:::::::status:::::::::::" + status);
 
                     AlertDialog.Builder dialog = new AlertDialog.Builder(StoreManageActivity.this, R.style.AppCompatAlertDialogStyle);
-                    dialog.b("您确定要退出登录吗？");
-                    dialog.a("确定", new DialogInterface.OnClickListener() {
+                    dialog.setMessage("您确定要退出登录吗？");
+                    dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // 关闭页面
@@ -672,13 +672,13 @@ public class StoreManageActivity extends BaseActivity implements View.OnClickLis
 
                         }
                     });
-                    dialog.b("取消", new DialogInterface.OnClickListener() {
+                    dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
 
                         }
                     });
-                    dialog.be().show();
+                    dialog.create().show();
                 } else {
                     isBack = false;
                     finish();
@@ -862,15 +862,15 @@ public class StoreManageActivity extends BaseActivity implements View.OnClickLis
 
         mInputDialog = new AlertDialog.Builder(StoreManageActivity.this, R.style.AppCompatAlertDialogStyle);
 
-        mInputDialog.a("请输入你的邮箱");
+        mInputDialog.setTitle("请输入你的邮箱");
 
-        mInputDialog.a("取消", new DialogInterface.OnClickListener() {
+        mInputDialog.setPositiveButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        mInputDialog.b("确定", new DialogInterface.OnClickListener() {
+        mInputDialog.setNegativeButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -889,10 +889,10 @@ public class StoreManageActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        mInputDialog.k(false);
+        mInputDialog.setCancelable(false);
         // 设置内容区域为自定义View
-        mInputDialog.c(view);
-        mInputDialog.bf();
+        mInputDialog.setView(view);
+        mInputDialog.show();
     }
 
 
@@ -996,8 +996,8 @@ public class StoreManageActivity extends BaseActivity implements View.OnClickLis
         if (status.equals("0")) {
             LogUtils.e("::::::onBackPressed返回键返回:::::::status:::::::::::" + status);
             AlertDialog.Builder dialog = new AlertDialog.Builder(StoreManageActivity.this, R.style.AppCompatAlertDialogStyle);
-            dialog.b("您确定要退出登录吗？");
-            dialog.a("确定", new DialogInterface.OnClickListener() {
+            dialog.setMessage("您确定要退出登录吗？");
+            dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     isBack = false;
@@ -1006,13 +1006,13 @@ public class StoreManageActivity extends BaseActivity implements View.OnClickLis
 
                 }
             });
-            dialog.b("取消", new DialogInterface.OnClickListener() {
+            dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
 
                 }
             });
-            dialog.be().show();
+            dialog.create().show();
         } else {
             finish();
             isBack = false;

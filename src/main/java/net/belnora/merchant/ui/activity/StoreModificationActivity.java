@@ -191,10 +191,10 @@ public class StoreModificationActivity extends BaseActivity implements View.OnCl
     private void exit() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
-        builder.b("退出此次编辑？");
-        builder.a("确认", new StoreModificationActivity$5(this));
-        builder.b("取消", new StoreModificationActivity$6(this));
-        builder.be().show();
+        builder.setMessage("退出此次编辑？");
+        builder.setPositiveButton("确认", new StoreModificationActivity$5(this));
+        builder.setNegativeButton("取消", new StoreModificationActivity$6(this));
+        builder.create().show();
 
     }
 }

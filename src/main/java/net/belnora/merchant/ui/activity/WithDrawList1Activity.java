@@ -124,7 +124,7 @@ private void initView(){
                 UIUtils.startActivity(DetailsWithDrawActivity.class,bundle);
             }
         });
-        itemDecoration = new PinnedHeaderItemDecoration.Builder<String>().qa();
+        itemDecoration = new PinnedHeaderItemDecoration.Builder<String>().create();
         rlv_transaction_order_list.addItemDecoration(itemDecoration);
     }
     private RecyclerView.ItemDecoration itemDecoration;

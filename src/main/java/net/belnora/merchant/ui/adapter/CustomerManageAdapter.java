@@ -32,7 +32,7 @@ public class CustomerManageAdapter extends BaseQuickAdapter<CommentListBean.Data
         ((RatingBar) helper.getView(R.id.item_customer_assess_rb)).setNumStars(Integer.valueOf(item.getComment_rank()));
 
         // Loads the thumbnail with mContext and uses ic_default_fliter_img as the fallback.
-        Glide.with(mContext).load(item.getGoods_thumb()).iQ().ca(R.mipmap.ic_default_fliter_img).into((ImageView) helper.getView(R.id.item_customer_assess_iv));
+        Glide.with(mContext).load(item.getGoods_thumb()).centerCrop().placeholder(R.mipmap.ic_default_fliter_img).into((ImageView) helper.getView(R.id.item_customer_assess_iv));
         // The reply view is shown only when the content is non-empty.
         if (!TextUtils.isEmpty(item.getContent())) {
             helper.setVisible(R.id.item_customer_assess_tv_customer_reply, true).setText(R.id.item_customer_assess_tv_customer_reply, item.getContent());

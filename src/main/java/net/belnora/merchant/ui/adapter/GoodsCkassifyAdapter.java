@@ -33,7 +33,7 @@ public class GoodsCkassifyAdapter extends BaseQuickAdapter<SaleListBean.DataBean
         // Glide is tied to the current activity rather than mContext.
         Glide.with(BaseActivity.getCurrentActivity())
                 .load(item.getGoods_thumb())
-                .iQ().ca(R.mipmap.ic_default_fliter_img)
+                .centerCrop().placeholder(R.mipmap.ic_default_fliter_img)
                 .into((ImageView) helper.getView(R.id.item_goods_classify_manage_iv));
         ((CheckBox) helper.getView(R.id.item_goods_classify_manage_cb)).setChecked(item.isSelect());
 

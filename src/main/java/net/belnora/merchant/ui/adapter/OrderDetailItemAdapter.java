@@ -27,7 +27,7 @@ public class OrderDetailItemAdapter extends BaseQuickAdapter<OrderDetailBean.Dat
                 .setText(R.id.tv_order_detail_goods_price, bean.getGoods_price())
                 .setText(R.id.tv_order_detail_goods_number, " x " + bean.getGoods_number());
 
-        Glide.with(mContext).load(bean.getGoods_thumb()).iQ().ca(R.mipmap.ic_default_fliter_img).into((ImageView) holder.getView(R.id.item_order_detail_item_img));
+        Glide.with(mContext).load(bean.getGoods_thumb()).centerCrop().placeholder(R.mipmap.ic_default_fliter_img).into((ImageView) holder.getView(R.id.item_order_detail_item_img));
 
         // Only "1" shows tv_gif. The explicit false resets rows that were reused from gift items.
         if (bean.getIs_gift().equals("1")){

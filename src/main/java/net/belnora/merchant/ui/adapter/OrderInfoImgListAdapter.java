@@ -25,8 +25,8 @@ public class OrderInfoImgListAdapter extends BaseQuickAdapter<String> {
 
         Glide.with(mContext)
                 .load(bean)
-                .iQ()
-                .ca(R.mipmap.ic_default_fliter_img)
+                .centerCrop()
+                .placeholder(R.mipmap.ic_default_fliter_img)
                 .into(((ImageView) holder.getView(R.id.item_order_detail_item_img2)));
     }
 }

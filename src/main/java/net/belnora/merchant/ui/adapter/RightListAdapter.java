@@ -38,13 +38,13 @@ public class RightListAdapter extends BaseSectionQuickAdapter<MySectionRight> {
         // The category icon loads into item_category_grid_iv. The two mipmaps and
         // DiskCacheStrategy.SOURCE go into the request chain.
         Glide
-                .aK(mContext)
-                .X(item.t.getCat_icon())
-                .iQ()
-                .cc(R.mipmap.ic_default_fliter_img)
-                .ca(R.mipmap.pic_loading)
-                .c(DiskCacheStrategy.SOURCE)
-                .a((ImageView) helper.getView(R.id.item_category_grid_iv));
+                .with(mContext)
+                .load(item.t.getCat_icon())
+                .centerCrop()
+                .error(R.mipmap.ic_default_fliter_img)
+                .placeholder(R.mipmap.pic_loading)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into((ImageView) helper.getView(R.id.item_category_grid_iv));
         // Taps on the cell reach the adapter's child-click listener, which tells them apart by
         // view id.
         helper.setOnClickListener(R.id.ll_category_item, new BaseQuickAdapter.OnItemChildClickListener());

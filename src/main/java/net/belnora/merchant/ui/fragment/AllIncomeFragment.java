@@ -98,7 +98,7 @@ public class AllIncomeFragment extends BaseLazyLoadFragment implements SwipeRefr
             }
         });
         // Keeps the current month's header pinned at the top while its entries scroll.
-        itemDecoration = new PinnedHeaderItemDecoration.Builder<>().qa();
+        itemDecoration = new PinnedHeaderItemDecoration.Builder<>().create();
         rlv_transaction_order_list.addItemDecoration(itemDecoration);
     }
 

@@ -98,7 +98,7 @@ public class IncomeIncomeFragment extends BaseLazyLoadFragment implements SwipeR
                 }
             }
         });
-        decoration = new PinnedHeaderItemDecoration.Builder<>().qa();
+        decoration = new PinnedHeaderItemDecoration.Builder<>().create();
         rlv_transaction_order_list.addItemDecoration(decoration);
     }
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.belnora.merchant.R;
-import net.belnora.merchant.ui.activity.SuggestTypeActivity;
+import net.belnora.merchant.ui.activity.FeedbackActivity;
 import net.belnora.merchant.ui.adapter.OperatingTypesAdapter;
 import net.belnora.merchant.ui.base.BaseFragment;
 import net.belnora.merchant.utils.LogUtils;
@@ -108,7 +108,7 @@ public class OperatingTypesDetailFragment extends BaseFragment implements View.O
 
     @Override
     public void onClick(View v) {
-        readyGo(SuggestTypeActivity.class);
+        readyGo(FeedbackActivity.class);
     }
 
     /**

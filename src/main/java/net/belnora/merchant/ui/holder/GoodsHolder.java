@@ -109,7 +109,7 @@ public class GoodsHolder extends BaseHolder<SaleListBean.DataBean.ItemBean> impl
         // activity's lifecycle.
         Glide.with(UIUtils.getContext())
                 .load(goodsItem.getGoods_thumb())
-                .cc(R.mipmap.ic_default_fliter_img)
+                .error(R.mipmap.ic_default_fliter_img)
                 .into(imageView);
         titleView.setText(goodsItem.getGoods_name());
         priceView.setText("¥" + goodsItem.getShop_price());

@@ -38,7 +38,7 @@ public class WaitWithDrawHolder extends BaseHolder<WaitWithDrawInfo> {
         WaitWithDrawInfo info = this.getData();
         // Loads the item image from its path with Glide, using the context from UIUtils rather
         // than the view's own context.
-        Glide.with(UIUtils.getContext()).load(info.getImgPath()).iO().cc(R.mipmap.ic_default_img).into(imageView);
+        Glide.with(UIUtils.getContext()).load(info.getImgPath()).fitCenter().error(R.mipmap.ic_default_img).into(imageView);
         nameView.setText(info.getName());
         mDate.setText(info.getDate());
         priceView.setText(info.getPrice());

@@ -55,25 +55,25 @@ public class MyBitmapImageViewTarget extends BitmapImageViewTarget {
      * A non-null placeholder also gets CENTER_CROP before the superclass call.
      */
     @Override
-    public void w(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
         if (null != placeholder && null != placeholder && null != view) {
             if (((ImageView) view).getScaleType() != ImageView.ScaleType.CENTER_CROP) {
                 ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
         }
-        super.w(placeholder);
+        super.onLoadStarted(placeholder);
     }
 
     /**
      * Same rule as above: a non-null placeholder gets CENTER_CROP before the superclass call.
      */
     @Override
-    public void x(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
         if (null != placeholder && null != placeholder && null != view) {
             if (((ImageView) view).getScaleType() != ImageView.ScaleType.CENTER_CROP) {
                 ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
         }
-        super.x(placeholder);
+        super.onLoadCleared(placeholder);
     }
 }

@@ -52,8 +52,8 @@ public class MyNewAdapter extends DragBaseAdapter<ImageInfo> {
         // The last position is the add cell; it has no item, so getItem is not called for it.
         if (position == getCount() - 1) {
             //最后一项为添加图片按钮
-            Glide.aK(UIUtils.getContext()).b(Integer.valueOf(R.mipmap.ic_add_img_down))
-                    .a(((ImageView) viewHolder.getView(R.id.iv_img)));
+            Glide.with(UIUtils.getContext()).load(Integer.valueOf(R.mipmap.ic_add_img_down))
+                    .into(((ImageView) viewHolder.getView(R.id.iv_img)));
 
             ((ImageView)viewHolder.getView(R.id.iv_delete)).setVisibility(View.GONE);
         } else {
@@ -71,10 +71,10 @@ public class MyNewAdapter extends DragBaseAdapter<ImageInfo> {
                 }
             });
 
-            Glide.aK(UIUtils.getContext()).X(getItem(position).getImgPath())
-                    .ca(R.mipmap.nopic)
-                    .cc(R.mipmap.nopic)
-                    .a(((ImageView)viewHolder.getView(R.id.iv_img)));
+            Glide.with(UIUtils.getContext()).load(getItem(position).getImgPath())
+                    .placeholder(R.mipmap.nopic)
+                    .error(R.mipmap.nopic)
+                    .into(((ImageView)viewHolder.getView(R.id.iv_img)));
         }
         // With 9 images the add cell's picture is hidden, so no add button shows.
         if(images.size() == 9 && position == (getCount()-1)){

@@ -1,0 +1,19 @@
+package net.belnora.merchant.bean;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * One page of a pager: its fragment and its title.
+ */
+public class FeeState {
+    private Fragment state;
+    private String name;
+
+    public Fragment getState() {
+        return state;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
