@@ -41,6 +41,16 @@ public class AppHost {
         }
     }
 
+    /**
+     * Starts the app for the seeded merchant who logged in on this device before: the start's
+     * auto-login takes it to the dashboard.
+     */
+    public net.belnora.merchant.ui.activity.MainNewActivity signedIn() {
+        net.belnora.merchant.utils.SPUtil.putString("mobile", server.StubServer.MOBILE);
+        launch();
+        return waitFor(net.belnora.merchant.ui.activity.MainNewActivity.class, 20000);
+    }
+
     /** Opens the manifest's launcher activity, as the device's launcher would. */
     public Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
