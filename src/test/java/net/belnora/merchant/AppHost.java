@@ -27,6 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppHost {
 
     public final List<Activity> screens = new ArrayList<>();
+    /** Started intents that name no activity of this app (dial, market, installer...). */
+    public final List<Intent> others = new ArrayList<>();
 
     public AppHost() {
         server.StubServer.start();
@@ -80,7 +82,11 @@ public class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                start(next);
+                if (next.getComponent() == null) {
+                    others.add(next);
+                } else {
+                    start(next);
+                }
             }
             try {
                 Thread.sleep(10);
