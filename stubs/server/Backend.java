@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -30,8 +31,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.function.Function;
 import java.util.function.Predicate;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 final class Backend {
 
@@ -304,6 +308,34 @@ final class Backend {
         m.addProperty("audit_status", pass ? "1" : "2");
         m.addProperty("merchants_audit", pass ? "2" : "0");
         m.addProperty("merchants_message", pass ? "" : message);
+    }
+
+    /**
+     * The platform's side of a release: get_newest_version then reports this version and update
+     * type ("0" optional, else forced), and the download host serves its package.
+     */
+    void release(String version, String updateType) {
+        JsonObject app = db.getAsJsonObject("app");
+        app.addProperty("version", version);
+        app.addProperty("update_type", updateType);
+    }
+
+    /**
+     * The published package as the download host serves it: a zip archive (as an APK is) naming
+     * the published version, with a 256 KB body so that a download takes many reads.
+     */
+    byte[] apk() throws IOException {
+        String version = s(db.getAsJsonObject("app"), "version");
+        byte[] body = new byte[256 * 1024];
+        new Random(version.hashCode()).nextBytes(body);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("assets/version"));
+            zip.write(version.getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("classes.dex"));
+            zip.write(body);
+        }
+        return out.toByteArray();
     }
 
     // ---- merchants_setting ----

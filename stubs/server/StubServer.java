@@ -1,5 +1,5 @@
 // Stand-in for the shop's PHP backend (/admin/mapi2/<area>.php, /mapi2/category.php, /mapi2/index.php)
-// and its image hosts: HTTP on 127.0.0.1:80 and HTTPS on 127.0.0.1:443 for every host name in the app.
+// and its image and download hosts: HTTP on 127.0.0.1:80 and HTTPS on 127.0.0.1:443 for every host name in the app.
 // The acts themselves are in Backend; the data comes from seed.json next to this file.
 package server;
 
@@ -173,6 +173,16 @@ public final class StubServer {
         }
     }
 
+    /**
+     * The platform's side of publishing a new app version (update type "0" optional, else
+     * forced). There is no act for this in the app.
+     */
+    public static void release(String version, String updateType) {
+        synchronized (backend) {
+            backend.release(version, updateType);
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start();
         System.out.println("stub server: " + System.getProperty("stub.server.started") + ", account " + MOBILE + " / " + PASSWORD);
@@ -198,6 +208,14 @@ public final class StubServer {
         try {
             String path = ex.getRequestURI().getPath();
             String host = ex.getRequestHeaders().getFirst("Host");
+            if (path.endsWith(".apk")) {
+                byte[] apk;
+                synchronized (backend) {
+                    apk = backend.apk();
+                }
+                send(ex, 200, "application/vnd.android.package-archive", apk, null);
+                return;
+            }
             if (!path.endsWith(".php")) {
                 byte[] data;
                 synchronized (backend) {

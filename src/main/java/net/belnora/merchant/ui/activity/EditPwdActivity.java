@@ -248,7 +248,7 @@ public class EditPwdActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onResponse(BaseCommitBean response) {
                 // Only a response code of 1000 starts the countdown and shows the sent-to dialog.
-                // Any other code is shown as a toast and the button stays usable.
+                // Any other code shows the server's message as a toast; the button stays usable.
                 if (response.getData().getCode() == 1000) {
                     timer.start();
                     customProgressDialog.dismiss();
@@ -265,7 +265,7 @@ public class EditPwdActivity extends BaseActivity implements View.OnClickListene
                     builder.create().show();
                 } else {
                     customProgressDialog.dismiss();
-                    UIUtils.showToastSafe(response.getData().getCode());
+                    UIUtils.showToastSafe(response.getData().getMsg());
                 }
             }
         }, new Response.ErrorListener() {
@@ -296,7 +296,7 @@ public class EditPwdActivity extends BaseActivity implements View.OnClickListene
                     finish();
                 } else {
                     customProgressDialog.dismiss();
-                    UIUtils.showToastSafe(response.getData().getCode());
+                    UIUtils.showToastSafe(response.getData().getMsg());
                 }
             }
         }, new Response.ErrorListener() {

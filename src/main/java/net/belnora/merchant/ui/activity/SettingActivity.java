@@ -309,8 +309,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     stopService(intent);
                 }
             });
-            dialog.show();
         }
+        dialog.show();
     }
 
 
