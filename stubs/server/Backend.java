@@ -1193,6 +1193,10 @@ final class Backend {
                 item.addProperty("bank_name", bankName.isEmpty() ? "未绑定" : bankName);
                 item.addProperty("bank_card", card.length() > 4 ? card.substring(card.length() - 4) : card);
                 return ok("成功", "item", item);
+            case "index":
+                // 收益首页: the settlement totals, as withdraw_money_list gives them over all orders.
+                r.p.put("state", "2");
+                return withdrawMoney(r, m);
             case "withdraw_money_list":
                 return withdrawMoney(r, m);
             case "haswithdraw_list":
