@@ -42,6 +42,7 @@ public class BaseApplication extends Application {
         // 记录主线程
         mainThread = Thread.currentThread();
         VolleyHelper.getInstance().init(this);
+        CrashHandler.getInstance().init();
         //腾讯异常自动上报
         CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false);
 
