@@ -50,6 +50,7 @@ import java.util.Map;
 import net.belnora.merchant.R;
 import net.belnora.merchant.bean.BaseCommitBean;
 import net.belnora.merchant.bean.CatListBean;
+import net.belnora.merchant.bean.CatnameAndCatid;
 import net.belnora.merchant.bean.EditGoodsBean;
 import net.belnora.merchant.bean.GategoryDto;
 import net.belnora.merchant.bean.ImageInfo;
@@ -172,7 +173,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                             popAdapter.setData(mItemBeanList);
                             //由于是异步接收分类ID，所以必须在网络请求成功之后操作
                             if (eventCenter.getData() != null) {
-                                String new_cat_id = (String) eventCenter.getData();
+                                String new_cat_id = ((CatnameAndCatid) eventCenter.getData()).getCat_id();
                                 LogUtils.e("new_cat_id:::" + new_cat_id);
                                 for (int i = 0; i < itemBeans.size(); i++) {
                                     for (int j = 0; j < mItemBeanList.size(); j++) {
@@ -358,12 +359,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
         lists = new ArrayList<>();
         myNewAdapter = new MyNewAdapter(this, lists, dragGridView);
         dragGridView.setAdapter(myNewAdapter);
-        dragGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
-            }
-        });
+        dragGridView.setOnItemClickListener(new AddGoodsActivity$2(this));
 
     }
 
@@ -907,18 +903,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
         //网络请求发布新商品
         NetWorkRequest netWorkRequest = new NetWorkRequest<>("http://shop.example/admin/mapi2/goods.php", addGoodParams, "",
                 files,
-                BaseCommitBean.class, new Response.Listener<BaseCommitBean>() {
-            @Override
-            public void onResponse(BaseCommitBean response) {
-                mCustomProgressDialog.dismiss();
-                if (HttpCodeUtil.getDataStatus(response)) {
-                    UIUtils.showToastSafe("添加新商品成功");
-                    finish();
-                } else {
-                    UIUtils.showToastSafe(HttpCodeUtil.getMsg(response));
-                }
-            }
-        }, new Response.ErrorListener() {
+                BaseCommitBean.class, new AddGoodsActivity$12(this), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 mCustomProgressDialog.dismiss();
@@ -955,18 +940,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
         //网络请求更新商品详情
         NetWorkRequest netWorkRequest = new NetWorkRequest<>("http://shop.example/admin/mapi2/goods.php", saveGoodParams,
                 "", files,
-                BaseCommitBean.class, new Response.Listener<BaseCommitBean>() {
-            @Override
-            public void onResponse(BaseCommitBean response) {
-                mCustomProgressDialog.dismiss();
-                if (HttpCodeUtil.getDataStatus(response)) {
-                    UIUtils.showToastSafe("编辑商品成功！");
-                    finish();
-                } else {
-                    UIUtils.showToastSafe(HttpCodeUtil.getMsg(response));
-                }
-            }
-        }, new Response.ErrorListener() {
+                BaseCommitBean.class, new AddGoodsActivity$14(this), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 mCustomProgressDialog.dismiss();
@@ -1139,23 +1113,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
         IsSaleParams isSaleParams = new IsSaleParams(goods_id, is_on_sale);
         //网络请求上下架信息
         NetWorkRequest netWorkRequest = new NetWorkRequest<>("http://shop.example/admin/mapi2/goods.php", isSaleParams,
-                BaseCommitBean.class, new Response.Listener<BaseCommitBean>() {
-            @Override
-            public void onResponse(BaseCommitBean response) {
-                mCustomProgressDialog.dismiss();
-                if (HttpCodeUtil.getDataStatus(response)) {
-                    if (is_on_sale.equals("1")) {
-                        tv_is_on_sale.setText("已上架");
-                        UIUtils.showToastSafe("商品上架成功");
-                    } else if (is_on_sale.equals("0")) {
-                        tv_is_on_sale.setText("上架");
-                        UIUtils.showToastSafe("商品下架成功");
-                    }
-                } else {
-                    UIUtils.showToastSafe(HttpCodeUtil.getMsg(response));
-                }
-            }
-        }, new Response.ErrorListener() {
+                BaseCommitBean.class, new AddGoodsActivity$20(this, is_on_sale), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 mCustomProgressDialog.dismiss();
@@ -1186,18 +1144,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
         DeleteGoodParams deleteGoodParams = new DeleteGoodParams(goods_id);
         //网络请求删除商品数据
         NetWorkRequest netWorkRequest = new NetWorkRequest<>("http://shop.example/admin/mapi2/goods.php", deleteGoodParams,
-                BaseCommitBean.class, new Response.Listener<BaseCommitBean>() {
-            @Override
-            public void onResponse(BaseCommitBean response) {
-                mCustomProgressDialog.dismiss();
-                if (HttpCodeUtil.getDataStatus(response)) {
-                    UIUtils.showToastSafe("商品删除成功");
-                    finish();
-                } else {
-                    UIUtils.showToastSafe(HttpCodeUtil.getMsg(response));
-                }
-            }
-        }, new Response.ErrorListener() {
+                BaseCommitBean.class, new AddGoodsActivity$22(this), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 mCustomProgressDialog.dismiss();

@@ -1,0 +1,252 @@
+package net.belnora.merchant;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.content.Intent;
+import android.database.MatrixCursor;
+import android.os.Parcel;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.yx.epa.takepicture.image_selector.ImageSelectorActivity;
+
+import net.belnora.merchant.ui.activity.AddDescriptionActivity;
+import net.belnora.merchant.ui.activity.AddGoodsActivity;
+import net.belnora.merchant.ui.activity.GoodsActivity;
+import net.belnora.merchant.ui.activity.PreviewImageActivity;
+import net.belnora.merchant.ui.activity.SortActivity;
+import net.belnora.merchant.ui.fragment.GoodsFragment;
+import net.belnora.merchant.ui.fragment.GoodsSoleOutFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodsJobsTest {
+
+    private final AppHost host = new AppHost();
+
+    @Test
+    public void addGoodsWithDescribedImageShowsInOnSaleList() throws IOException {
+        GoodsActivity goods = openGoods();
+        String name = "测试商品" + System.nanoTime();
+        addGoods(goods, name, "12.50", "8");
+        host.run(1500);
+        List<String> shown = AppHost.texts(page(goods, GoodsFragment.class));
+        assertTrue(shown.toString(), shown.contains(name));
+    }
+
+    // ---- helpers ----
+
+    private GoodsActivity openGoods() {
+        Activity main = host.signedIn();
+        main.findViewById(R.id.row_two_item_one).performClick();
+        GoodsActivity goods = host.waitFor(GoodsActivity.class, 10000);
+        host.run(1500);
+        return goods;
+    }
+
+    private View page(GoodsActivity goods, Class<? extends Fragment> type) {
+        for (Fragment f : goods.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    /** From the on-sale list's add button: a gallery image with a description, platform and shop category. */
+    private void addGoods(GoodsActivity goods, String name, String price, String stock) throws IOException {
+        page(goods, GoodsFragment.class).findViewById(R.id.ll_add_goods1).performClick();
+        AddGoodsActivity add = host.waitFor(AddGoodsActivity.class, 5000);
+        host.run(600);
+        add.findViewById(R.id.title_right_tv).performClick();
+        assertEquals("请选择商品图片", ShadowToast.getTextOfLatestToast());
+        pickGalleryImage(add);
+        // describe it
+        host.run(600);
+        AdapterView<?> grid = add.findViewById(R.id.act_edit_drag_gv);
+        grid.performItemClick(null, 0, 0);
+        PreviewImageActivity preview = host.waitFor(PreviewImageActivity.class, 5000);
+        host.run(600);
+        preview.findViewById(R.id.act_pre_add_description).performClick();
+        AddDescriptionActivity describe = host.waitFor(AddDescriptionActivity.class, 5000);
+        ((EditText) describe.findViewById(R.id.act_add_description_et)).setText("正面照");
+        describe.findViewById(R.id.tv_right).performClick();
+        handBack(preview, describe);
+        host.run(600);
+        preview.findViewById(R.id.tv_right).performClick();
+        handBack(add, preview);
+        // fields and unit
+        ((EditText) add.findViewById(R.id.et_goods_title)).setText(name);
+        ((EditText) add.findViewById(R.id.act_add_goods_et_price)).setText(price);
+        ((EditText) add.findViewById(R.id.act_add_goods_et_repertory)).setText(stock);
+        ((EditText) add.findViewById(R.id.act_add_goods_et_goods_weight)).setText("250");
+        host.run(600);
+        add.findViewById(R.id.tv_select_unit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.widget_picker_submit).performClick();
+        // platform category
+        host.run(600);
+        add.findViewById(R.id.act_add_goods_rl_add_sort).performClick();
+        SortActivity sort = host.waitFor(SortActivity.class, 5000);
+        host.run(2000);
+        View cell = withText(sort.findViewById(R.id.rl_sort_right), "坚果炒货");
+        while (cell.getId() != R.id.ll_category_item) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        host.run(600);
+        assertEquals("坚果炒货", ((TextView) add.findViewById(R.id.tv_sort)).getText().toString());
+        // shop category
+        add.findViewById(R.id.act_add_goods_rl_add_classify).performClick();
+        host.run(1500);
+        View row = withText(popupRoot(), "休闲零食");
+        ((ViewGroup) row.getParent()).findViewById(R.id.item_add_goods_classify_lv_cb).performClick();
+        host.run(600);
+        popupRoot().findViewById(R.id.pop_add_goods_classify_confirm).performClick();
+        host.run(600);
+        add.findViewById(R.id.title_right_tv).performClick();
+        host.run(3000);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isFinishing());
+    }
+
+    private View popupRoot() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Puts a picture in the gallery, opens the selector from the grid's add cell and picks it. */
+    private void pickGalleryImage(AddGoodsActivity add) throws IOException {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dir.mkdirs();
+        File photo = new File(dir, "goods" + System.nanoTime() + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.dir = dir;
+        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+        AdapterView<?> grid = add.findViewById(R.id.act_edit_drag_gv);
+        grid.performItemClick(null, grid.getCount() - 1, 0);
+        ImageSelectorActivity selector = host.waitFor(ImageSelectorActivity.class, 5000);
+        GridView images = find(selector.getWindow().getDecorView(), GridView.class);
+        images.performItemClick(null, 1, 1);
+        withText(selector.getWindow().getDecorView(), "完成(1/9)").performClick();
+        handBack(add, selector);
+        assertEquals(1, grid.getCount() - 1);
+    }
+
+    /** Delivers a finished screen's result to its caller, parcelled as the system would. */
+    private static void handBack(Activity caller, Activity child) {
+        assertTrue(child.isFinishing());
+        Parcel parcel = Parcel.obtain();
+        shadowOf(child).getResultIntent().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent result = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        result.setExtrasClassLoader(caller.getClassLoader());
+        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), result);
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = withText(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T hit = find(((ViewGroup) v).getChildAt(i), type);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The device's media store: the gallery folder's pictures, newest first. */
+    public static class Gallery extends ContentProvider {
+        static File dir;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            File[] files = dir.listFiles();
+            java.util.Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+            for (File f : files) {
+                cursor.addRow(new Object[]{f.getPath()});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
