@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h6000dp")
 public class GoodsJobsTest {
 
     private final AppHost host = new AppHost();
@@ -65,7 +67,103 @@ public class GoodsJobsTest {
         assertTrue(shown.toString(), shown.contains(name));
     }
 
+    @Test
+    public void onSaleListSortsBySalesAndStockBothWays() {
+        GoodsActivity goods = openGoods();
+        View onSale = page(goods, GoodsFragment.class);
+        assertOrder(AppHost.texts(onSale), "原味薯片 70g", "每日坚果 25g");
+        onSale.findViewById(R.id.rb_sales_volume1).performClick();
+        host.run(1500);
+        assertOrder(AppHost.texts(onSale), "鲜榨橙汁 300ml", "原味薯片 70g", "每日坚果 25g");
+        onSale.findViewById(R.id.rb_sales_volume1).performClick();
+        host.run(1500);
+        assertOrder(AppHost.texts(onSale), "每日坚果 25g", "原味薯片 70g", "鲜榨橙汁 300ml");
+        onSale.findViewById(R.id.rb_inventory1).performClick();
+        host.run(1500);
+        assertOrder(AppHost.texts(onSale), "鲜榨橙汁 300ml", "原味薯片 70g", "每日坚果 25g");
+        goods.findViewById(R.id.rb_sole_out).performClick();
+        host.run(1500);
+        List<String> offSale = AppHost.texts(page(goods, GoodsSoleOutFragment.class));
+        assertTrue(offSale.toString(), offSale.contains("浓缩洗衣液 2kg") && !offSale.contains("每日坚果 25g"));
+    }
+
+    @Test
+    public void editShowsWhatWasSavedAndTheChangeShowsInTheList() {
+        GoodsActivity goods = openGoods();
+        AddGoodsActivity edit = openItem(goods, GoodsFragment.class, "原味薯片 70g");
+        List<String> shown = AppHost.texts(edit.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("编辑商品", "6.50", "千克", "膨化食品", "热销推荐", "已上架")));
+        ((EditText) edit.findViewById(R.id.act_add_goods_et_repertory)).setText("121");
+        edit.findViewById(R.id.title_right_tv).performClick();
+        host.run(3000);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.texts(page(goods, GoodsFragment.class)).toString().contains("121"));
+    }
+
+    @Test
+    public void putOnSaleMovesBetweenListsAndEmptyListShowsPlaceholder() {
+        GoodsActivity goods = openGoods();
+        goods.findViewById(R.id.rb_sole_out).performClick();
+        host.run(1500);
+        AddGoodsActivity edit = openItem(goods, GoodsSoleOutFragment.class, "浓缩洗衣液 2kg");
+        edit.findViewById(R.id.tv_is_on_sale).performClick();
+        host.run(2500);
+        assertEquals("上架成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.texts(page(goods, GoodsFragment.class)).contains("浓缩洗衣液 2kg"));
+        assertEquals(View.VISIBLE, page(goods, GoodsSoleOutFragment.class).findViewById(R.id.rl_none_goods).getVisibility());
+        edit = openItem(goods, GoodsFragment.class, "浓缩洗衣液 2kg");
+        edit.findViewById(R.id.tv_is_on_sale).performClick();
+        host.run(2500);
+        assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppHost.texts(page(goods, GoodsFragment.class)).contains("浓缩洗衣液 2kg"));
+        assertTrue(AppHost.texts(page(goods, GoodsSoleOutFragment.class)).contains("浓缩洗衣液 2kg"));
+    }
+
+    @Test
+    public void deleteTakesTheItemOffTheList() throws IOException {
+        GoodsActivity goods = openGoods();
+        String name = "待删商品" + System.nanoTime();
+        addGoods(goods, name, "3.00", "5");
+        host.run(1500);
+        AddGoodsActivity edit = openItem(goods, GoodsFragment.class, name);
+        edit.findViewById(R.id.tv_delete).performClick();
+        host.run(2500);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppHost.texts(page(goods, GoodsFragment.class)).contains(name));
+    }
+
+    @Test
+    public void searchFindsGoodsByName() {
+        GoodsActivity goods = openGoods();
+        goods.findViewById(R.id.iv_search).performClick();
+        Activity search = host.waitFor(net.belnora.merchant.ui.activity.SearchGoodsActivity.class, 5000);
+        ((EditText) search.findViewById(R.id.act_search_goods_et)).setText("坚果");
+        search.findViewById(R.id.act_search_btn).performClick();
+        host.run(2000);
+        List<String> shown = AppHost.texts(search.findViewById(R.id.lv_listview));
+        assertTrue(shown.toString(), shown.contains("每日坚果 25g") && !shown.contains("原味薯片 70g"));
+    }
+
     // ---- helpers ----
+
+    private static void assertOrder(List<String> shown, String... names) {
+        for (int i = 1; i < names.length; i++) {
+            assertTrue(shown.toString(), shown.indexOf(names[i - 1]) >= 0 && shown.indexOf(names[i - 1]) < shown.indexOf(names[i]));
+        }
+    }
+
+    /** Taps a goods row in one of the lists and waits for its edit screen to load. */
+    private AddGoodsActivity openItem(GoodsActivity goods, Class<? extends Fragment> list, String name) {
+        host.run(600);
+        View row = withText(page(goods, list), name);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        AddGoodsActivity edit = host.waitFor(AddGoodsActivity.class, 5000);
+        host.run(1500);
+        return edit;
+    }
 
     private GoodsActivity openGoods() {
         Activity main = host.signedIn();
@@ -134,6 +232,18 @@ public class GoodsJobsTest {
         ((ViewGroup) row.getParent()).findViewById(R.id.item_add_goods_classify_lv_cb).performClick();
         host.run(600);
         popupRoot().findViewById(R.id.pop_add_goods_classify_confirm).performClick();
+        host.run(600);
+        EditText priceField = add.findViewById(R.id.act_add_goods_et_price);
+        priceField.setText("100000");
+        add.findViewById(R.id.title_right_tv).performClick();
+        System.out.println("REFUSE price [" + priceField.getText() + "] " + ShadowToast.getTextOfLatestToast());
+        priceField.setText(price);
+        EditText stockField = add.findViewById(R.id.act_add_goods_et_repertory);
+        stockField.setText("10000");
+        host.run(600);
+        add.findViewById(R.id.title_right_tv).performClick();
+        System.out.println("REFUSE stock [" + stockField.getText() + "] " + ShadowToast.getTextOfLatestToast());
+        stockField.setText(stock);
         host.run(600);
         add.findViewById(R.id.title_right_tv).performClick();
         host.run(3000);

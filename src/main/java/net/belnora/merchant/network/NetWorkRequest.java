@@ -117,6 +117,10 @@ public class NetWorkRequest<T> extends Request<T> {
             }
             for (int i = 0; i < mFiles.size(); i++) {
                 File file = mFiles.get(i);
+                // Images kept from an edit come as new File(<url>): already on the server, not sent.
+                if (!file.isFile()) {
+                    continue;
+                }
                 String contentType = URLConnection.guessContentTypeFromName(file.getName());
                 writeString(body, "--" + BOUNDARY + "\r\n");
                 writeString(body, "Content-Disposition: form-data; name=\"" + mFileKey + i
