@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -236,13 +235,14 @@ public class GoodsJobsTest {
         EditText priceField = add.findViewById(R.id.act_add_goods_et_price);
         priceField.setText("100000");
         add.findViewById(R.id.title_right_tv).performClick();
-        System.out.println("REFUSE price [" + priceField.getText() + "] " + ShadowToast.getTextOfLatestToast());
+        // the price field's filter keeps 100000 out, so the check finds no price
+        assertEquals("商品价格不能为空", ShadowToast.getTextOfLatestToast());
         priceField.setText(price);
         EditText stockField = add.findViewById(R.id.act_add_goods_et_repertory);
         stockField.setText("10000");
         host.run(600);
         add.findViewById(R.id.title_right_tv).performClick();
-        System.out.println("REFUSE stock [" + stockField.getText() + "] " + ShadowToast.getTextOfLatestToast());
+        assertEquals("商品库存不能为空", ShadowToast.getTextOfLatestToast());
         stockField.setText(stock);
         host.run(600);
         add.findViewById(R.id.title_right_tv).performClick();
