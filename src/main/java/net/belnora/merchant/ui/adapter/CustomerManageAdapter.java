@@ -28,7 +28,8 @@ public class CustomerManageAdapter extends BaseQuickAdapter<CommentListBean.Data
     protected void convert(BaseViewHolder helper, CommentListBean.DataBean.ItemBean item) {
         helper.setText(R.id.item_customer_assess_tv_mobile, item.getUser_name())
                 .setText(R.id.item_customer_assess_tv_my_reply, item.getReply_content())
-                .setText(R.id.item_customer_assess_tv_time, CustomUtil.timeStamp2Date(item.getAdd_time(), "yyyy-MM-dd HH:mm:ss"));
+                .setText(R.id.item_customer_assess_tv_time, CustomUtil.timeStamp2Date(item.getAdd_time(), "yyyy-MM-dd HH:mm:ss"))
+                .setOnClickListener(R.id.item_customer_assess_tv_reply, new OnItemChildClickListener());
         ((RatingBar) helper.getView(R.id.item_customer_assess_rb)).setNumStars(Integer.valueOf(item.getComment_rank()));
 
         // Loads the thumbnail with mContext and uses ic_default_fliter_img as the fallback.
