@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
@@ -15,6 +14,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.yx.epa.baselibrary.utils.VolleyHelper;
+
+import de.greenrobot.event.EventBus;
 
 import net.belnora.merchant.network.NetWorkRequest;
 import net.belnora.merchant.network.params.BaseParams;
@@ -25,13 +26,18 @@ import net.belnora.merchant.ui.activity.MainNewActivity;
 import net.belnora.merchant.ui.activity.StatisticMainActivity;
 import net.belnora.merchant.ui.activity.StatsChartActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,6 +48,20 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReviewStatsJobsTest {
 
     private final AppHost host = new AppHost();
+
+    /**
+     * Screens of earlier tests in this JVM are never destroyed and stay on the shared event bus;
+     * they are taken off it before this test, and this test's screens after it.
+     */
+    @Before
+    @After
+    public void leaveTheEventBus() throws Exception {
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(s);
+        }
+    }
 
     @Test
     public void reviewsByRatingAndAReplyTheServerKeeps() {
