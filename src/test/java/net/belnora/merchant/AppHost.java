@@ -30,7 +30,18 @@ public class AppHost {
     /** Started intents that name no activity of this app (dial, market, installer...). */
     public final List<Intent> others = new ArrayList<>();
 
+    /** Screens a test left open; the next test's host closes them, as leaving the app would. */
+    private static final List<ActivityController<? extends Activity>> open = new ArrayList<>();
+
     public AppHost() {
+        for (ActivityController<? extends Activity> controller : open) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished or destroyed by the app itself
+            }
+        }
+        open.clear();
         server.StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         try {
@@ -65,6 +76,7 @@ public class AppHost {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            open.add(controller);
             screens.add(controller.get());
             return controller.get();
         } catch (ClassNotFoundException e) {
