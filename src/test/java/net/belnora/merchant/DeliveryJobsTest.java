@@ -25,7 +25,9 @@ import net.belnora.merchant.ui.activity.SaveShippingAreaActivity;
 import net.belnora.merchant.ui.activity.ShippingAreaListActivity;
 import net.belnora.merchant.ui.activity.ShippingListActivity;
 import net.belnora.merchant.ui.activity.StoreManageActivity;
+import net.belnora.merchant.utils.SPUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,8 +57,7 @@ public class DeliveryJobsTest {
         tap(delivery.findViewById(R.id.slideSwitch));
         host.run(1000);
         delivery.findViewById(R.id.title_right_tv).performClick();
-        host.run(1000);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        toast("保存成功");
 
         delivery = open(store, R.id.act_store_manage_home_delivery, HomeDeliveryActivity.class);
         EditText radius = (EditText) delivery.findViewById(R.id.et_service_radius);
@@ -98,8 +99,8 @@ public class DeliveryJobsTest {
         save.findViewById(R.id.bu_select).performClick();
         pick(0);
         save.findViewById(R.id.title_right_tv).performClick();
-        host.run(2000);
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        toast("添加成功");
+        host.run(1500);
         int added = list.getAdapter().getItemCount() - 1;
         assertTrue(AppHost.texts(row(list, added)).contains("广东省,中国"));
 
@@ -107,13 +108,12 @@ public class DeliveryJobsTest {
         save = host.waitFor(SaveShippingAreaActivity.class, 5000);
         ((EditText) save.findViewById(R.id.et_base_fee)).setText("12");
         save.findViewById(R.id.title_right_tv).performClick();
-        host.run(2000);
-        assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
+        toast("编辑成功");
+        host.run(1500);
         assertTrue(AppHost.texts(row(list, added)).contains("¥12.00"));
 
         row(list, added).findViewById(R.id.ll_delete).performClick();
-        host.run(1500);
-        assertEquals("已删除", ShadowToast.getTextOfLatestToast());
+        toast("已删除");
         assertEquals(added, list.getAdapter().getItemCount());
     }
 
@@ -156,8 +156,7 @@ public class DeliveryJobsTest {
         pick(0);
         ((EditText) bind.findViewById(R.id.bank_account_no_editbox)).setText("6225880123456789017");
         bind.findViewById(R.id.authentication_btn).performClick();
-        host.run(1500);
-        assertEquals("不能绑定多个银行卡", ShadowToast.getTextOfLatestToast());
+        toast("不能绑定多个银行卡");
         card(3, "");
     }
 
@@ -183,6 +182,19 @@ public class DeliveryJobsTest {
         assertTrue(AppHost.texts(details.getWindow().getDecorView()).toString(),
                 AppHost.texts(details.getWindow().getDecorView()).contains("招商银行(尾号9017)"));
         card(3, "");
+    }
+
+    @After
+    public void forgetTheLogin() {
+        SPUtil.clear();
+    }
+
+    /** Runs until the given toast shows (at most 5 s), then checks it is the latest one. */
+    private void toast(String text) {
+        for (int i = 0; i < 50 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            host.run(100);
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     private StoreManageActivity store() {
