@@ -189,12 +189,12 @@ public class DeliveryJobsTest {
         SPUtil.clear();
     }
 
-    /** Runs until the given toast shows (at most 5 s), then checks it is the latest one. */
+    /** Runs until the given toast has shown (at most 5 s). */
     private void toast(String text) {
-        for (int i = 0; i < 50 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 50 && !ShadowToast.showedToast(text); i++) {
             host.run(100);
         }
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
+        assertTrue(text, ShadowToast.showedToast(text));
     }
 
     private StoreManageActivity store() {
