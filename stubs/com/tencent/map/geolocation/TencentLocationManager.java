@@ -37,17 +37,20 @@ public final class TencentLocationManager {
 
     private static TencentLocationManager instance;
 
+    private final Context app;
     private final LocationManager system;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<TencentLocationListener, LocationListener> registered =
             new HashMap<TencentLocationListener, LocationListener>();
 
     private TencentLocationManager(Context context) {
+        app = context;
         system = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
     public static synchronized TencentLocationManager getInstance(Context context) {
-        if (instance == null) {
+        // One manager per application: a new application (a new process) gets its own.
+        if (instance == null || instance.app != context.getApplicationContext()) {
             instance = new TencentLocationManager(context.getApplicationContext());
         }
         return instance;
