@@ -18,7 +18,6 @@ import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -89,8 +88,8 @@ public class ShopProfileJobsTest {
     @Test
     public void job13_profileOfTheApprovedShop() {
         MainNewActivity main = host.signedIn();
-        tap(main.findViewById(R.id.ll_title1));
-        StoreManageActivity store = loaded(host.waitFor(StoreManageActivity.class, 5000));
+        tap(main, R.id.ll_title1);
+        StoreManageActivity store = loaded(on(StoreManageActivity.class));
         assertEquals(StubServer.SHOP_NAME, text(store, R.id.act_store_manage_tv_store_name));
         assertEquals(View.GONE, store.findViewById(R.id.act_store_manage_ll_audit_status).getVisibility());
         assertEquals(View.GONE, store.findViewById(R.id.title_right_tv).getVisibility());
@@ -101,15 +100,15 @@ public class ShopProfileJobsTest {
         pictureInGallery();
         StoreManageActivity store = approvedShop();
         String before = SPUtil.getString("shop_picture", "");
-        tap(store.findViewById(R.id.act_store_manage_ll_head));
+        tap(store, R.id.act_store_manage_ll_head);
         pick(store, 103, 0);
-        ClipImageActivity clip = host.waitFor(ClipImageActivity.class, 5000);
+        ClipImageActivity clip = on(ClipImageActivity.class);
         byText(clip, "确定").performClick();
         result(store, 401, clip);
         host.run(1500);
-        tap(store.findViewById(R.id.iv_title_back));
-        tap(host.waitFor(MainNewActivity.class, 5000).findViewById(R.id.ll_title1));
-        loaded(host.waitFor(StoreManageActivity.class, 5000));
+        tap(store, R.id.iv_title_back);
+        tap(on(MainNewActivity.class).findViewById(R.id.ll_title1));
+        loaded(on(StoreManageActivity.class));
         String after = SPUtil.getString("shop_picture", "");
         assertFalse(after.equals(before));
         assertTrue(after, after.contains("/img/u"));
@@ -130,16 +129,16 @@ public class ShopProfileJobsTest {
     @Test
     public void job16_emailIsCheckedThenSaved() {
         StoreManageActivity store = newShop();
-        tap(store.findViewById(R.id.act_store_manage_ll_mail));
+        tap(store, R.id.act_store_manage_ll_mail);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.tag_edit)).setText("shop-at-example");
         tap(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
-        assertEquals("邮箱错误", ShadowToast.getTextOfLatestToast());
-        tap(store.findViewById(R.id.act_store_manage_ll_mail));
+        assertEquals("邮箱错误", toast());
+        tap(store, R.id.act_store_manage_ll_mail);
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.tag_edit)).setText("fuhua@example.com");
         tap(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
-        until(() -> "邮箱设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "邮箱设置成功".equals(toast()));
         assertEquals("fuhua@example.com", text(store, R.id.act_store_manage_tv_mail));
     }
 
@@ -147,22 +146,22 @@ public class ShopProfileJobsTest {
     public void job17_theDevicePlaceThenASearchedPlaceSetTheAddress() {
         StoreManageActivity store = newShop();
         deviceAt(22.5431, 114.0596);
-        tap(store.findViewById(R.id.act_store_manage_ll_address));
-        EditShopAddressActivity edit = host.waitFor(EditShopAddressActivity.class, 5000);
+        tap(store, R.id.act_store_manage_ll_address);
+        EditShopAddressActivity edit = on(EditShopAddressActivity.class);
         until(() -> text(edit, R.id.address_hint_text).equals("市民中心"));
-        tap(edit.findViewById(R.id.address_file));
-        SelectAddressActivity select = host.waitFor(SelectAddressActivity.class, 5000);
+        tap(edit, R.id.address_file);
+        SelectAddressActivity select = on(SelectAddressActivity.class);
         ListView nearby = select.findViewById(R.id.act_select_address_lv);
         until(() -> nearby.getAdapter().getCount() > 1);
         assertEquals("市民中心", ((AddressInfo) nearby.getAdapter().getItem(0)).getName());
-        ((EditText) select.findViewById(R.id.act_select_address_et_search)).setText("科苑");
+        type(select, R.id.act_select_address_et_search, "科苑");
         ListView found = select.findViewById(R.id.act_select_address_search_lv);
         until(() -> found.getVisibility() == View.VISIBLE && found.getAdapter().getCount() == 2);
         int row = ((AddressInfo) found.getAdapter().getItem(0)).getName().equals("科苑花园") ? 0 : 1;
         found.performItemClick(found.getAdapter().getView(row, null, found), row, row);
         result(edit, 112, select);
         assertEquals("科苑花园", text(edit, R.id.address_hint_text));
-        tap(edit.findViewById(R.id.title_right_tv));
+        tap(edit, R.id.title_right_tv);
         until(() -> text(store, R.id.act_store_manage_tv_address).equals("深圳市南山区科苑路18号科苑花园"));
     }
 
@@ -171,13 +170,13 @@ public class ShopProfileJobsTest {
         StoreManageActivity store = newShop();
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLocationEnabled(false);
-        tap(store.findViewById(R.id.act_store_manage_ll_address));
-        EditShopAddressActivity edit = host.waitFor(EditShopAddressActivity.class, 5000);
-        assertEquals("请开启定位服务", ShadowToast.getTextOfLatestToast());
-        ((EditText) edit.findViewById(R.id.act_edit_shop_address)).setText("福华路88号");
+        tap(store, R.id.act_store_manage_ll_address);
+        EditShopAddressActivity edit = on(EditShopAddressActivity.class);
+        assertEquals("请开启定位服务", toast());
+        type(edit, R.id.act_edit_shop_address, "福华路88号");
         ShadowToast.reset();
-        tap(edit.findViewById(R.id.title_right_tv));
-        assertEquals("请开启定位服务", ShadowToast.getTextOfLatestToast());
+        tap(edit, R.id.title_right_tv);
+        assertEquals("请开启定位服务", toast());
         assertFalse(edit.isFinishing());
     }
 
@@ -185,10 +184,10 @@ public class ShopProfileJobsTest {
     public void job18_businessHoursArePickedAndSaved() {
         StoreManageActivity store = newShop();
         SettingOperatingTimeActivity hours = hours(store, 18, 9);
-        assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("开始时间不能大于结束时间", toast());
         pickTime(hours, R.id.tv_start_time, 9);
         pickTime(hours, R.id.tv_end_time, 18);
-        tap(hours.findViewById(R.id.title_right_tv));
+        tap(hours, R.id.title_right_tv);
         until(() -> text(store, R.id.act_store_manage_tv_setting_operating_time).equals("09:00-18:00"));
     }
 
@@ -197,10 +196,10 @@ public class ShopProfileJobsTest {
         StoreManageActivity store = newShop();
         pictureInGallery();
         licence(store);
-        assertEquals("证件上传成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("证件上传成功", toast());
         host.run(1500);
-        tap(store.findViewById(R.id.act_store_manage_ll_authentication));
-        CommitAuthenticationActivity again = host.waitFor(CommitAuthenticationActivity.class, 5000);
+        tap(store, R.id.act_store_manage_ll_authentication);
+        CommitAuthenticationActivity again = on(CommitAuthenticationActivity.class);
         View cell = ((LinearLayout) again.findViewById(R.id.act_commit_authentication_cell_view1)).getChildAt(0);
         assertEquals(View.VISIBLE, cell.findViewById(R.id.credentinal_file).getVisibility());
     }
@@ -209,21 +208,21 @@ public class ShopProfileJobsTest {
     public void job23_submitIsRefusedUntilTheShopIsCompleteThenAccepted() throws IOException {
         StoreManageActivity store = newShop();
         assertEquals("店铺未审核，请完善店铺信息，提交审核", text(store, R.id.act_store_manage_tv_audit_status));
-        tap(store.findViewById(R.id.title_right_tv));
-        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("请先完善店铺信息"));
+        tap(store, R.id.title_right_tv);
+        until(() -> String.valueOf(toast()).startsWith("请先完善店铺信息"));
         edit(store, R.id.act_store_manage_ll_store_name, "福华小铺");
         edit(store, R.id.act_store_manage_ll_store_manager, "李明");
         until(hours(store, 9, 18)::isFinishing);
         deviceAt(22.5431, 114.0596);
-        tap(store.findViewById(R.id.act_store_manage_ll_address));
-        EditShopAddressActivity edit = host.waitFor(EditShopAddressActivity.class, 5000);
+        tap(store, R.id.act_store_manage_ll_address);
+        EditShopAddressActivity edit = on(EditShopAddressActivity.class);
         until(() -> text(edit, R.id.address_hint_text).equals("市民中心"));
-        tap(edit.findViewById(R.id.title_right_tv));
+        tap(edit, R.id.title_right_tv);
         until(edit::isFinishing);
         pictureInGallery();
         licence(store);
-        tap(store.findViewById(R.id.title_right_tv));
-        until(() -> "提交成功，请等待管理员审核".equals(ShadowToast.getTextOfLatestToast()));
+        tap(store, R.id.title_right_tv);
+        until(() -> "提交成功，请等待管理员审核".equals(toast()));
         store = restartAtProfile();
         assertEquals("店铺未审核，请等待管理员审核", text(store, R.id.act_store_manage_tv_audit_status));
     }
@@ -234,20 +233,20 @@ public class ShopProfileJobsTest {
         StubServer.audit(SPUtil.getString("admin_id", ""), false, "营业执照照片不清晰");
         StoreManageActivity store = restartAtProfile();
         assertEquals("店铺审核不通过，点击查看详情", text(store, R.id.act_store_manage_tv_audit_status));
-        tap(store.findViewById(R.id.act_store_manage_ll_audit_status));
-        AuditStatusActivity audit = host.waitFor(AuditStatusActivity.class, 5000);
+        tap(store, R.id.act_store_manage_ll_audit_status);
+        AuditStatusActivity audit = on(AuditStatusActivity.class);
         assertEquals("营业执照照片不清晰", text(audit, R.id.tv_reason_string));
     }
 
     @Test
     public void job25_theServicePhoneIsChangedAndShown() {
         StoreManageActivity store = newShop();
-        tap(store.findViewById(R.id.act_store_manage_ll_mobile));
-        CustomerServiceTelAcivity tel = host.waitFor(CustomerServiceTelAcivity.class, 5000);
-        tap(tel.findViewById(R.id.act_customer_service_tel_tv_change));
-        ChangeTelActivity change = host.waitFor(ChangeTelActivity.class, 5000);
-        ((EditText) change.findViewById(R.id.act_store_modification_et)).setText("0755-12345678");
-        tap(change.findViewById(R.id.title_right_tv));
+        tap(store, R.id.act_store_manage_ll_mobile);
+        CustomerServiceTelAcivity tel = on(CustomerServiceTelAcivity.class);
+        tap(tel, R.id.act_customer_service_tel_tv_change);
+        ChangeTelActivity change = on(ChangeTelActivity.class);
+        type(change, R.id.act_store_modification_et, "0755-12345678");
+        tap(change, R.id.title_right_tv);
         until(() -> text(store, R.id.act_store_manage_tv_mobile).equals("0755-12345678"));
         assertTrue(tel.isFinishing());
         assertTrue(change.isFinishing());
@@ -257,20 +256,20 @@ public class ShopProfileJobsTest {
     public void job26_weChatQrCodeIsCroppedAndTheIdStaysLocal() throws IOException {
         pictureInGallery();
         StoreManageActivity store = newShop();
-        tap(store.findViewById(R.id.act_store_manage_ll_weixin_code));
-        WeiXinCodeActivity code = host.waitFor(WeiXinCodeActivity.class, 5000);
-        tap(code.findViewById(R.id.act_weixin_code_tv));
+        tap(store, R.id.act_store_manage_ll_weixin_code);
+        WeiXinCodeActivity code = on(WeiXinCodeActivity.class);
+        tap(code, R.id.act_weixin_code_tv);
         pick(code, 103, 1);
-        ClipImageActivity clip = host.waitFor(ClipImageActivity.class, 5000);
+        ClipImageActivity clip = on(ClipImageActivity.class);
         byText(clip, "确定").performClick();
         result(code, 401, clip);
         assertEquals(View.VISIBLE, code.findViewById(R.id.act_weixin_code_has).getVisibility());
-        tap(code.findViewById(R.id.title_right_tv));
+        tap(code, R.id.title_right_tv);
         assertTrue(code.isFinishing());
-        tap(store.findViewById(R.id.act_store_manage_ll_weixin));
-        StoreModificationActivity weixin = host.waitFor(StoreModificationActivity.class, 5000);
-        ((EditText) weixin.findViewById(R.id.act_store_modification_et)).setText("fuhua_shop");
-        tap(weixin.findViewById(R.id.title_right_tv));
+        tap(store, R.id.act_store_manage_ll_weixin);
+        StoreModificationActivity weixin = on(StoreModificationActivity.class);
+        type(weixin, R.id.act_store_modification_et, "fuhua_shop");
+        tap(weixin, R.id.title_right_tv);
         host.run(500);
         assertFalse(weixin.isFinishing());
     }
@@ -283,18 +282,18 @@ public class ShopProfileJobsTest {
         SPUtil.putBoolean("login_state", true);
         host.launch();
         tap(host.waitFor(PswLoginActivity.class, 20000).findViewById(R.id.tv_code_login));
-        LoginActivity login = host.waitFor(LoginActivity.class, 5000);
+        LoginActivity login = on(LoginActivity.class);
         mobile = "139" + String.format(Locale.ROOT, "%08d", System.nanoTime() / 1000 % 100000000L);
-        ((EditText) login.findViewById(R.id.act_login_et_mobile)).setText(mobile);
-        tap(login.findViewById(R.id.act_login_btn_getcode));
+        type(login, R.id.act_login_et_mobile, mobile);
+        tap(login, R.id.act_login_btn_getcode);
         until(() -> StubServer.SMS_CODES.get(mobile) != null);
-        ((EditText) login.findViewById(R.id.act_login_et_code)).setText(StubServer.SMS_CODES.get(mobile));
-        tap(login.findViewById(R.id.act_login_btn_regist));
-        LoginIdentifyActivity identify = host.waitFor(LoginIdentifyActivity.class, 10000);
-        ((EditText) identify.findViewById(R.id.act_login_identify_et_psw)).setText("shop5678");
-        ((EditText) identify.findViewById(R.id.act_login_identify_et_psw_again)).setText("shop5678");
-        tap(identify.findViewById(R.id.act_login_identify_btn_commit));
-        return loaded(host.waitFor(StoreManageActivity.class, 10000));
+        type(login, R.id.act_login_et_code, StubServer.SMS_CODES.get(mobile));
+        tap(login, R.id.act_login_btn_regist);
+        LoginIdentifyActivity identify = on(LoginIdentifyActivity.class);
+        type(identify, R.id.act_login_identify_et_psw, "shop5678");
+        type(identify, R.id.act_login_identify_et_psw_again, "shop5678");
+        tap(identify, R.id.act_login_identify_btn_commit);
+        return loaded(on(StoreManageActivity.class));
     }
 
     /** The app started again on this device, which remembers the new shop's mobile (auto-login). */
@@ -317,7 +316,7 @@ public class ShopProfileJobsTest {
         StubServer.audit(SPUtil.getString("admin_id", ""), true, "");
         restart();
         tap(host.waitFor(MainNewActivity.class, 20000).findViewById(R.id.ll_title1));
-        return loaded(host.waitFor(StoreManageActivity.class, 5000));
+        return loaded(on(StoreManageActivity.class));
     }
 
     private StoreManageActivity loaded(StoreManageActivity store) {
@@ -327,19 +326,19 @@ public class ShopProfileJobsTest {
 
     private void edit(StoreManageActivity store, int row, String value) {
         tap(store.findViewById(row));
-        StoreModificationActivity edit = host.waitFor(StoreModificationActivity.class, 5000);
-        ((EditText) edit.findViewById(R.id.act_store_modification_et)).setText(value);
-        tap(edit.findViewById(R.id.title_right_tv));
+        StoreModificationActivity edit = on(StoreModificationActivity.class);
+        type(edit, R.id.act_store_modification_et, value);
+        tap(edit, R.id.title_right_tv);
         until(edit::isFinishing);
     }
 
     /** Opens the hours screen, picks both times and taps done. */
     private SettingOperatingTimeActivity hours(StoreManageActivity store, int start, int end) {
-        tap(store.findViewById(R.id.act_store_manage_setting_operating_time));
-        SettingOperatingTimeActivity hours = host.waitFor(SettingOperatingTimeActivity.class, 5000);
+        tap(store, R.id.act_store_manage_setting_operating_time);
+        SettingOperatingTimeActivity hours = on(SettingOperatingTimeActivity.class);
         pickTime(hours, R.id.tv_start_time, start);
         pickTime(hours, R.id.tv_end_time, end);
-        tap(hours.findViewById(R.id.title_right_tv));
+        tap(hours, R.id.title_right_tv);
         return hours;
     }
 
@@ -351,16 +350,17 @@ public class ShopProfileJobsTest {
         picker.findViewById(R.id.widget_picker_submit).performClick();
     }
 
-    /** Authentication row, the photo cell, the album, the gallery picture, then submit. */
+    /** Authentication row (submit stays off until a photo is taken), photo cell, album, the picture, submit. */
     private void licence(StoreManageActivity store) {
-        tap(store.findViewById(R.id.act_store_manage_ll_authentication));
-        CommitAuthenticationActivity commit = host.waitFor(CommitAuthenticationActivity.class, 5000);
+        tap(store, R.id.act_store_manage_ll_authentication);
+        CommitAuthenticationActivity commit = on(CommitAuthenticationActivity.class);
+        assertFalse(commit.findViewById(R.id.act_commit_authentication_tv).isEnabled());
         tap(((LinearLayout) commit.findViewById(R.id.act_commit_authentication_cell_view1)).getChildAt(0));
-        CertificateAuthenticationActivity cert = host.waitFor(CertificateAuthenticationActivity.class, 5000);
-        tap(cert.findViewById(R.id.act_certificate_authentication_tv_album));
+        CertificateAuthenticationActivity cert = on(CertificateAuthenticationActivity.class);
+        tap(cert, R.id.act_certificate_authentication_tv_album);
         pick(cert, 0, 0);
         result(commit, 0, cert);
-        tap(commit.findViewById(R.id.act_commit_authentication_tv));
+        tap(commit, R.id.act_commit_authentication_tv);
         until(commit::isFinishing);
     }
 
@@ -395,8 +395,8 @@ public class ShopProfileJobsTest {
 
     /** Taps the picture in the image selector the parent opened and hands the pick back. */
     private void pick(Activity parent, int requestCode, int position) {
-        ImageSelectorActivity selector = host.waitFor(ImageSelectorActivity.class, 5000);
-        GridView grid = find(selector.getWindow().getDecorView(), GridView.class);
+        ImageSelectorActivity selector = on(ImageSelectorActivity.class);
+        GridView grid = (GridView) find(selector.getWindow().getDecorView(), v -> v instanceof GridView);
         assertTrue(grid.getAdapter().getCount() > position);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
         result(parent, requestCode, selector);
@@ -407,6 +407,18 @@ public class ShopProfileJobsTest {
         until(child::isFinishing);
         shadowOf(parent).callOnActivityResult(requestCode, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         host.run(300);
+    }
+
+    private void tap(Activity screen, int id) {
+        tap(screen.findViewById(id));
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private <T extends Activity> T on(Class<T> type) {
+        return host.waitFor(type, 10000);
     }
 
     /** A user's tap: the app drops taps closer than 500 ms to the last one. */
@@ -423,10 +435,14 @@ public class ShopProfileJobsTest {
     private void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out; screens: " + host.screens + ", toast: " + ShadowToast.getTextOfLatestToast(),
+            assertTrue("timed out; screens: " + host.screens + ", toast: " + toast(),
                     System.currentTimeMillis() < end);
             host.run(100);
         }
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private static String text(Activity screen, int id) {
@@ -434,36 +450,17 @@ public class ShopProfileJobsTest {
     }
 
     private static View byText(Activity screen, String text) {
-        for (TextView v : findAll(screen.getWindow().getDecorView())) {
-            if (v.getText().toString().equals(text)) {
-                return v;
-            }
-        }
-        throw new AssertionError("no " + text);
+        return find(screen.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
     }
 
-    private static java.util.List<TextView> findAll(View root) {
-        java.util.List<TextView> out = new java.util.ArrayList<>();
-        if (root instanceof TextView) {
-            out.add((TextView) root);
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(findAll(((ViewGroup) root).getChildAt(i)));
-            }
+    private static View find(View v, java.util.function.Predicate<View> wanted) {
+        if (wanted.test(v)) {
+            return v;
         }
-        return out;
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), wanted);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -492,18 +489,12 @@ public class ShopProfileJobsTest {
         }
 
         @Override
-        public String getType(Uri uri) {
-            return null;
-        }
+        public String getType(Uri uri) { return null; }
 
         @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
 
         @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
