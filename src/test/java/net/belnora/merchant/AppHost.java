@@ -42,6 +42,8 @@ public class AppHost {
             }
         }
         open.clear();
+        // SPUtil holds its preferences statically: what an earlier test stored would outlive it
+        net.belnora.merchant.utils.SPUtil.clear();
         server.StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         try {
