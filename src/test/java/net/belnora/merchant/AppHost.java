@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,15 @@ public class AppHost {
             }
         }
         open.clear();
+        // Image downloads an earlier test began wait for a main looper that no longer runs; on a
+        // device it always runs. Wake them, so they end and free the app's thread pool.
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().endsWith(".ImageDownload")) {
+                    thread.getKey().interrupt();
+                }
+            }
+        }
         // SPUtil holds its preferences statically: what an earlier test stored would outlive it
         net.belnora.merchant.utils.SPUtil.clear();
         server.StubServer.start();

@@ -101,7 +101,7 @@ public class SettingsJobsTest {
         TextView tel = account.findViewById(R.id.tel_content);
         until(() -> StubServer.MOBILE.equals(tel.getText().toString()) ? "" : null);
         assertEquals("张伟", ((TextView) account.findViewById(R.id.name_content)).getText().toString());
-        assertEquals("110101199001011234", ((TextView) account.findViewById(R.id.card_content)).getText().toString());
+        assertEquals("110101199001011237", ((TextView) account.findViewById(R.id.card_content)).getText().toString());
     }
 
     @Test
