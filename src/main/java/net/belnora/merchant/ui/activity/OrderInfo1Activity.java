@@ -173,7 +173,7 @@ public class OrderInfo1Activity extends BaseActivity implements View.OnClickList
                     builder.setNegativeButton ("是的", new DialogInterface.OnClickListener () {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                              checkNetWork1 (Return_id);
+                              checkNetWork1 (order_id);
                         }
                     });
                     builder.setPositiveButton ("取消", new DialogInterface.OnClickListener () {
@@ -228,7 +228,7 @@ public class OrderInfo1Activity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.express_note_view:
                 Bundle bundle = new Bundle ();
-                bundle.putString ("order_id",Return_id );
+                bundle.putString ("order_id",order_id );
                 bundle.putString("content",express_note.getText().toString());
                 UIUtils.startActivity (EditNoteActivity.class, bundle);
                 break;
