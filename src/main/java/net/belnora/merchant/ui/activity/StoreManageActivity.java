@@ -293,7 +293,7 @@ public class StoreManageActivity extends BaseActivity implements View.OnClickLis
             //银行卡号
             if (mInfobean.getIs_auth().equals("0")) {
                 // The identity row click reads this text back. "未绑卡" opens BindCardActivity and
-                // anything else opens MyBankInfoActivity. Any is_auth value other than "0" counts
+                // anything else opens EditMyBankInfoActivity. Any is_auth value other than "0" counts
                 // as bound.
                 mTVIdentity.setText("未绑卡");
             } else {
@@ -1048,7 +1048,7 @@ public class StoreManageActivity extends BaseActivity implements View.OnClickLis
         switch (eventCenter.getEventCode()) {
             case 11:
                 // Sets the same text initViewData uses for a bound card, so the next identity
-                // click opens MyBankInfoActivity.
+                // click opens EditMyBankInfoActivity.
                 mTVIdentity.setText("已绑定");
                 break;
             case 12:

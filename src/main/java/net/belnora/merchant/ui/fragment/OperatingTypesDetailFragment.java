@@ -22,7 +22,7 @@ import net.belnora.merchant.utils.LogUtils;
 import net.belnora.merchant.utils.UIUtils;
 
 /**
- * Shows a list with a footer that opens SuggestTypeActivity. Positions of tapped list items are
+ * Shows a list with a footer that opens FeedbackActivity. Positions of tapped list items are
  * passed to the host activity.
  */
 public class OperatingTypesDetailFragment extends BaseFragment implements View.OnClickListener {
