@@ -27,43 +27,10 @@ public class AutoLoginBean {
             return item;
         }
 
-        public static class ItemBean {
-            private String admin_id;
-            private String shop_name;
-            private String shop_picture;
-            /**
-             * "0" the shop is not set up yet, "1" ready.
-             */
-            private String status;
-            /**
-             * Comma-separated tag list.
-             */
-            private String jpush_tag;
-            private String jpush_alias;
-
-            public String getAdmin_id() {
-                return admin_id;
-            }
-
-            public String getShop_name() {
-                return shop_name;
-            }
-
-            public String getShop_picture() {
-                return shop_picture;
-            }
-
-            public String getStatus() {
-                return status;
-            }
-
-            public String getJpush_tag() {
-                return jpush_tag;
-            }
-
-            public String getJpush_alias() {
-                return jpush_alias;
-            }
+        /**
+         * The same merchant record as the password login answers with.
+         */
+        public static class ItemBean extends LoginPswBean.DataBean.ItemBean {
         }
     }
 }
