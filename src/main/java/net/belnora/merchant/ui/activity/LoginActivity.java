@@ -272,7 +272,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     SPUtil.putString("cookies", response.getCookie());
                     LogUtils.e("返回的type:::" + response.getData().getType());
                     if (response.getData().getType().equals("0")) {//跳转到手机登陆填写页面
-                        readyGoThenKill(LoginIdentifyActivity.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("mobile", mobile);
+                        readyGoThenKill(LoginIdentifyActivity.class, bundle);
                     } else {//直接登录
                         checkNetWork1("1", "", "");
                     }

@@ -105,6 +105,7 @@ public class LoginIdentifyActivity extends BaseActivity implements View.OnClickL
                 mCustomProgressDialog.dismiss();
                 if (response.getData().getCode() == 1000) {
                     SPUtil.putString("cookies", response.getCookie());
+                    SPUtil.putString("mobile", getIntent().getStringExtra("mobile"));
                     SPUtil.putString("admin_id", response.getData().getItem().getAdmin_id());
                     SPUtil.putString("shop_name", response.getData().getItem().getShop_name());
                     SPUtil.putString("shop_picture", response.getData().getItem().getShop_picture());
