@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 
 import net.belnora.merchant.manager.ThreadManager;
 import net.belnora.merchant.ui.activity.CustomerManage1Activity;
@@ -219,7 +220,7 @@ public class SignInTest {
      * Guide pages opened by earlier tests left ThreadManager's few workers waiting, in Glide's
      * get(), for main-looper callbacks that their test's end threw away, and Glide's one engine
      * holding those jobs (a new request for the same URL joins them). As on a fresh process start,
-     * the app gets a new pool and a new Glide.
+     * the app gets a new pool and a new Glide (and application request manager, which holds it).
      */
     private static void freeStaleDownloads() throws Exception {
         Field pool = ThreadManager.class.getDeclaredField("instance");
@@ -228,6 +229,9 @@ public class SignInTest {
         Method tearDown = Glide.class.getDeclaredMethod("tearDown");
         tearDown.setAccessible(true);
         tearDown.invoke(null);
+        Field manager = RequestManagerRetriever.class.getDeclaredField("applicationManager");
+        manager.setAccessible(true);
+        manager.set(RequestManagerRetriever.get(), null);
     }
 
     private static PswLoginActivity toPasswordLogin(AppHost host) {
