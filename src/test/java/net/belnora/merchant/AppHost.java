@@ -17,7 +17,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,26 +30,29 @@ public class AppHost {
     /** Started intents that name no activity of this app (dial, market, installer...). */
     public final List<Intent> others = new ArrayList<>();
 
-    /** Screens a test left open; the next test's host closes them, as leaving the app would. */
-    private static final List<ActivityController<? extends Activity>> open = new ArrayList<>();
-
     public AppHost() {
-        for (ActivityController<? extends Activity> controller : open) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already finished or destroyed by the app itself
-            }
-        }
-        open.clear();
-        // Image downloads an earlier test began wait for a main looper that no longer runs; on a
-        // device it always runs. Wake them, so they end and free the app's thread pool.
-        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            for (StackTraceElement frame : thread.getValue()) {
-                if (frame.getClassName().endsWith(".ImageDownload")) {
-                    thread.getKey().interrupt();
-                }
-            }
+        // The app's event bus, thread pool and Glide (with its disk cache in the first test's folder)
+        // outlive Robolectric's per-test application: screens of an earlier test would still get
+        // the events, and its downloads wait there for a main looper that no longer runs (on a
+        // device it always runs). Start them afresh, as a new process would.
+        try {
+            java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            java.lang.reflect.Field pool = net.belnora.merchant.manager.ThreadManager.class.getDeclaredField("instance");
+            pool.setAccessible(true);
+            pool.set(null, null);
+            java.lang.reflect.Method tearDown = com.bumptech.glide.Glide.class.getDeclaredMethod("tearDown");
+            tearDown.setAccessible(true);
+            tearDown.invoke(null);
+            java.lang.reflect.Field manager = com.bumptech.glide.manager.RequestManagerRetriever.class.getDeclaredField("applicationManager");
+            manager.setAccessible(true);
+            manager.set(com.bumptech.glide.manager.RequestManagerRetriever.get(), null);
+            java.lang.reflect.Field diskCache = com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper.class.getDeclaredField("wrapper");
+            diskCache.setAccessible(true);
+            diskCache.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         // SPUtil holds its preferences statically: what an earlier test stored would outlive it
         net.belnora.merchant.utils.SPUtil.clear();
@@ -88,7 +90,6 @@ public class AppHost {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            open.add(controller);
             screens.add(controller.get());
             return controller.get();
         } catch (ClassNotFoundException e) {

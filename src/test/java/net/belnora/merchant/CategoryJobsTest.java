@@ -14,8 +14,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.yx.epa.baselibrary.utils.VolleyHelper;
 
-import de.greenrobot.event.EventBus;
-
 import net.belnora.merchant.network.NetWorkRequest;
 import net.belnora.merchant.network.params.AddCatParams;
 import net.belnora.merchant.network.params.AddGoodParams;
@@ -35,7 +33,6 @@ import net.belnora.merchant.ui.activity.ParentCatList1Activity;
 import net.belnora.merchant.ui.activity.ParentCatListActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,11 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,19 +60,6 @@ public class CategoryJobsTest {
     private final List<String> madeCats = new ArrayList<>();
     private final List<String> madeGoods = new ArrayList<>();
 
-    /**
-     * Screens of earlier tests in this JVM are never destroyed and stay on the shared event bus;
-     * they are taken off it before this test, and this test's screens after it.
-     */
-    @Before
-    @After
-    public void leaveTheEventBus() throws Exception {
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(s);
-        }
-    }
 
     @After
     public void removeWhatWasMade() {

@@ -9,9 +9,7 @@ import net.belnora.merchant.ui.activity.RelatedCommunityActivity;
 import net.belnora.merchant.ui.activity.SelectCommunityActivity;
 import net.belnora.merchant.ui.activity.SelectRoomActivity;
 import net.belnora.merchant.ui.activity.SettingActivity;
-import net.belnora.merchant.utils.SPUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,11 +22,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest {
-
-    @After
-    public void forgetTheLogin() {
-        SPUtil.clear();
-    }
 
     @Test
     public void applicationForARoomShowsAsPendingInTheRelatedCommunities() {

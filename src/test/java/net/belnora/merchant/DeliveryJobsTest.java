@@ -25,9 +25,7 @@ import net.belnora.merchant.ui.activity.SaveShippingAreaActivity;
 import net.belnora.merchant.ui.activity.ShippingAreaListActivity;
 import net.belnora.merchant.ui.activity.ShippingListActivity;
 import net.belnora.merchant.ui.activity.StoreManageActivity;
-import net.belnora.merchant.utils.SPUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -182,11 +180,6 @@ public class DeliveryJobsTest {
         assertTrue(AppHost.texts(details.getWindow().getDecorView()).toString(),
                 AppHost.texts(details.getWindow().getDecorView()).contains("招商银行(尾号9017)"));
         card(3, "");
-    }
-
-    @After
-    public void forgetTheLogin() {
-        SPUtil.clear();
     }
 
     /** Runs until the given toast has shown (at most 5 s). */

@@ -15,8 +15,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.yx.epa.baselibrary.utils.VolleyHelper;
 
-import de.greenrobot.event.EventBus;
-
 import net.belnora.merchant.network.NetWorkRequest;
 import net.belnora.merchant.network.params.BaseParams;
 import net.belnora.merchant.network.params.CommentListParams;
@@ -26,18 +24,13 @@ import net.belnora.merchant.ui.activity.MainNewActivity;
 import net.belnora.merchant.ui.activity.StatisticMainActivity;
 import net.belnora.merchant.ui.activity.StatsChartActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,19 +42,6 @@ public class ReviewStatsJobsTest {
 
     private final AppHost host = new AppHost();
 
-    /**
-     * Screens of earlier tests in this JVM are never destroyed and stay on the shared event bus;
-     * they are taken off it before this test, and this test's screens after it.
-     */
-    @Before
-    @After
-    public void leaveTheEventBus() throws Exception {
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(s);
-        }
-    }
 
     @Test
     public void reviewsByRatingAndAReplyTheServerKeeps() {

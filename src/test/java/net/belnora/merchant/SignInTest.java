@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.manager.RequestManagerRetriever;
 
 import net.belnora.merchant.manager.ThreadManager;
 import net.belnora.merchant.ui.activity.CustomerManage1Activity;
@@ -27,8 +26,6 @@ import net.belnora.merchant.ui.activity.StoreManageActivity;
 import net.belnora.merchant.utils.DownLoadImage.DownFileUtils;
 import net.belnora.merchant.utils.SPUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,8 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -51,16 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
-
-    /**
-     * SPUtil keeps one SharedPreferences for the whole JVM: each test starts as a fresh install and
-     * leaves none of its sign-in behind.
-     */
-    @Before
-    @After
-    public void freshInstall() {
-        SPUtil.clear();
-    }
 
     @Test
     public void autoLoginWithTheStoredMobileOpensTheDashboard() {
@@ -91,8 +76,8 @@ public class SignInTest {
 
     @Test
     public void autoLoginThatTheServerRefusesGoesToPasswordLogin() {
-        SPUtil.putString("mobile", "19999999999");
         AppHost host = new AppHost();
+        SPUtil.putString("mobile", "19999999999");
         host.launch();
         host.waitFor(PswLoginActivity.class, 20000);
         assertEquals(0, countOf(host, MainNewActivity.class) + countOf(host, StoreManageActivity.class));
@@ -100,7 +85,6 @@ public class SignInTest {
 
     @Test
     public void theLoginGuideDownloadsItsPagesAndLeadsToPasswordLogin() throws Exception {
-        freeStaleDownloads();
         AppHost host = new AppHost();
         host.launch();
         GuideLoginActivity guide = host.waitFor(GuideLoginActivity.class, 20000);
@@ -214,24 +198,6 @@ public class SignInTest {
             host.run(200);
             assertTrue(screens[i].getSimpleName() + " not opened: " + host.current(), screens[i].isInstance(host.current()));
         }
-    }
-
-    /**
-     * Guide pages opened by earlier tests left ThreadManager's few workers waiting, in Glide's
-     * get(), for main-looper callbacks that their test's end threw away, and Glide's one engine
-     * holding those jobs (a new request for the same URL joins them). As on a fresh process start,
-     * the app gets a new pool and a new Glide (and application request manager, which holds it).
-     */
-    private static void freeStaleDownloads() throws Exception {
-        Field pool = ThreadManager.class.getDeclaredField("instance");
-        pool.setAccessible(true);
-        pool.set(null, null);
-        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
-        tearDown.setAccessible(true);
-        tearDown.invoke(null);
-        Field manager = RequestManagerRetriever.class.getDeclaredField("applicationManager");
-        manager.setAccessible(true);
-        manager.set(RequestManagerRetriever.get(), null);
     }
 
     private static PswLoginActivity toPasswordLogin(AppHost host) {
