@@ -19,18 +19,35 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mobeta.android.dslv.DragSortListView;
+import com.yx.epa.baselibrary.utils.VolleyHelper;
 import com.yx.epa.takepicture.image_selector.ImageSelectorActivity;
 
+import de.greenrobot.event.EventBus;
+
+import net.belnora.merchant.bean.BaseCommitBean;
+import net.belnora.merchant.bean.CatListBean;
+import net.belnora.merchant.network.NetWorkRequest;
+import net.belnora.merchant.network.params.BaseParams;
+import net.belnora.merchant.network.params.BatchGoodsParams;
+import net.belnora.merchant.network.params.DeleteCatParams;
+import net.belnora.merchant.network.params.IsSaleParams;
+import net.belnora.merchant.ui.activity.AddCatActivity;
 import net.belnora.merchant.ui.activity.AddDescriptionActivity;
 import net.belnora.merchant.ui.activity.AddGoodsActivity;
 import net.belnora.merchant.ui.activity.GoodsActivity;
+import net.belnora.merchant.ui.activity.GoodsClassifyDetailActivity;
+import net.belnora.merchant.ui.activity.GoodsClassifyManageActivity;
+import net.belnora.merchant.ui.activity.GoodsSortActivity;
 import net.belnora.merchant.ui.activity.PreviewImageActivity;
 import net.belnora.merchant.ui.activity.SortActivity;
 import net.belnora.merchant.ui.fragment.GoodsFragment;
 import net.belnora.merchant.ui.fragment.GoodsSoleOutFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +72,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class GoodsJobsTest {
 
     private final AppHost host = new AppHost();
+
+    /** Earlier tests' screens stay on the shared event bus (AppHost cannot stop them); take them off. */
+    @Before
+    public void leaveTheEventBus() throws Exception {
+        java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object s : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(s);
+        }
+    }
 
     @Test
     public void addGoodsWithDescribedImageShowsInOnSaleList() throws IOException {
@@ -143,7 +170,123 @@ public class GoodsJobsTest {
         assertTrue(shown.toString(), shown.contains("每日坚果 25g") && !shown.contains("原味薯片 70g"));
     }
 
+    @Test
+    public void batchOffAndOnSaleAndRecategorise() {
+        GoodsActivity goods = openGoods();
+        try {
+            batch(goods, GoodsFragment.class, R.id.ll_batch_manage1, "请选择需要下架的商品", "原味薯片 70g", "每日坚果 25g")
+                    .findViewById(R.id.act_goods_classify_manage_tv_remove).performClick();
+            host.run(2500);
+            assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(AppHost.texts(page(goods, GoodsSoleOutFragment.class)).containsAll(java.util.Arrays.asList("原味薯片 70g", "每日坚果 25g")));
+            batch(goods, GoodsSoleOutFragment.class, R.id.ll_batch_manage, "请选择需要上架的商品", "原味薯片 70g", "每日坚果 25g")
+                    .findViewById(R.id.act_goods_classify_manage_tv_remove).performClick();
+            host.run(2500);
+            assertEquals("上架成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(AppHost.texts(page(goods, GoodsFragment.class)).containsAll(java.util.Arrays.asList("原味薯片 70g", "每日坚果 25g")));
+            batch(goods, GoodsSoleOutFragment.class, R.id.ll_batch_manage, "请选择需要上架的商品", "浓缩洗衣液 2kg")
+                    .findViewById(R.id.act_goods_classify_manage_tv_classify).performClick();
+            host.run(1500);
+            ListView cats = popupRoot().findViewById(R.id.pop_add_goods_classify_lv);
+            View cat = row(cats, "新品上市");
+            cats.performItemClick(cat, cats.getPositionForView(cat), 0);
+            popupRoot().findViewById(R.id.pop_add_goods_classify_confirm).performClick();
+            host.run(2000);
+            assertEquals("分类成功", ShadowToast.getTextOfLatestToast());
+            AddGoodsActivity edit = openItem(goods, GoodsSoleOutFragment.class, "浓缩洗衣液 2kg");
+            assertTrue(AppHost.texts(edit.getWindow().getDecorView()).contains("新品上市"));
+        } finally {
+            call(new IsSaleParams("1,2", "1"));
+            call(new BatchGoodsParams("4", ""));
+        }
+    }
+
+    @Test
+    public void categoryAddedFromTheAddScreensPopupIsListedThere() {
+        GoodsActivity goods = openGoods();
+        page(goods, GoodsFragment.class).findViewById(R.id.ll_add_goods1).performClick();
+        AddGoodsActivity add = host.waitFor(AddGoodsActivity.class, 5000);
+        add.findViewById(R.id.act_add_goods_rl_add_classify).performClick();
+        host.run(1500);
+        popupRoot().findViewById(R.id.pop_add_goods_classify_add_classify).performClick();
+        AddCatActivity cat = host.waitFor(AddCatActivity.class, 5000);
+        String name = "新类" + System.nanoTime() % 100000;
+        ((EditText) cat.findViewById(R.id.et_cat_name)).setText(name);
+        cat.findViewById(R.id.title_right_tv).performClick();
+        host.run(2500);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(cat.isFinishing());
+        // event 88 closed the popup and reloaded its list with the new category
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        android.widget.Adapter list = ((ListView) popupRoot().findViewById(R.id.pop_add_goods_classify_lv)).getAdapter();
+        String id = null;
+        for (int i = 0; i < list.getCount(); i++) {
+            CatListBean.DataBean.ItemBean item = (CatListBean.DataBean.ItemBean) list.getItem(i);
+            id = name.equals(item.getCat_name()) ? item.getCat_id() : id;
+        }
+        call(new DeleteCatParams(id));
+        assertTrue(id != null);
+    }
+
+    @Test
+    public void goodsSortReordersByDragAndAsksBeforeLeaving() {
+        GoodsActivity goods = openGoods();
+        goods.findViewById(R.id.rb_classify).performClick();
+        host.run(1500);
+        ListView cats = goods.findViewById(R.id.frag_goods_classify_lv_classify);
+        View row = row(cats, "休闲零食");
+        cats.performItemClick(row, cats.getPositionForView(row), 0);
+        host.waitFor(GoodsClassifyDetailActivity.class, 5000).findViewById(R.id.act_goods_classify_detail_tv_goods_sort).performClick();
+        GoodsSortActivity sort = host.waitFor(GoodsSortActivity.class, 5000);
+        host.run(600);
+        DragSortListView list = sort.findViewById(R.id.act_goods_sort_lv);
+        assertEquals(10, list.getCount());
+        Object first = list.getItemAtPosition(0);
+        list.moveItem(0, 3); // what a drag from row 1 to row 4 ends in
+        assertTrue(first == list.getItemAtPosition(3));
+        sort.onBackPressed();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        host.run(300);
+        assertTrue(sort.isFinishing());
+    }
+
     // ---- helpers ----
+    /** Opens a list's batch screen, finds it refuses an empty choice, and ticks the named rows. */
+    private Activity batch(GoodsActivity goods, Class<? extends Fragment> list, int button, String refusal, String... names) {
+        if (list == GoodsSoleOutFragment.class) {
+            goods.findViewById(R.id.rb_sole_out).performClick();
+        }
+        host.run(1500);
+        page(goods, list).findViewById(button).performClick();
+        Activity manage = host.waitFor(GoodsClassifyManageActivity.class, 5000);
+        host.run(1500);
+        manage.findViewById(R.id.act_goods_classify_manage_tv_remove).performClick();
+        assertEquals(refusal, ShadowToast.getTextOfLatestToast());
+        for (String name : names) {
+            row(manage.findViewById(R.id.act_goods_classify_manage_lv), name).performClick();
+        }
+        return manage;
+    }
+
+    /** Sends a goods act the app's way and waits for the answer (to put shared data back). */
+    private void call(BaseParams params) {
+        final boolean[] done = new boolean[1];
+        VolleyHelper.getInstance().getRequestQueue().add(new NetWorkRequest<>("http://shop.example/admin/mapi2/goods.php",
+                params, BaseCommitBean.class, r -> done[0] = true, e -> done[0] = true, false));
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            host.run(50);
+        }
+    }
+
+    /** The list row showing the text. */
+    private static View row(View list, String text) {
+        View row = withText(list, text);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView || row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
 
     private static void assertOrder(List<String> shown, String... names) {
         for (int i = 1; i < names.length; i++) {
@@ -154,11 +297,7 @@ public class GoodsJobsTest {
     /** Taps a goods row in one of the lists and waits for its edit screen to load. */
     private AddGoodsActivity openItem(GoodsActivity goods, Class<? extends Fragment> list, String name) {
         host.run(600);
-        View row = withText(page(goods, list), name);
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        row(page(goods, list), name).performClick();
         AddGoodsActivity edit = host.waitFor(AddGoodsActivity.class, 5000);
         host.run(1500);
         return edit;
