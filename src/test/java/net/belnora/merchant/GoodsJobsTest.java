@@ -60,8 +60,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -76,9 +81,9 @@ public class GoodsJobsTest {
     /** Earlier tests' screens stay on the shared event bus (AppHost cannot stop them); take them off. */
     @Before
     public void leaveTheEventBus() throws Exception {
-        java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
         subscribers.setAccessible(true);
-        for (Object s : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+        for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
             EventBus.getDefault().unregister(s);
         }
     }
@@ -118,11 +123,11 @@ public class GoodsJobsTest {
         GoodsActivity goods = openGoods();
         AddGoodsActivity edit = openItem(goods, GoodsFragment.class, "原味薯片 70g");
         List<String> shown = AppHost.texts(edit.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("编辑商品", "6.50", "千克", "膨化食品", "热销推荐", "已上架")));
+        assertTrue(shown.toString(), shown.containsAll(asList("编辑商品", "6.50", "千克", "膨化食品", "热销推荐", "已上架")));
         ((EditText) edit.findViewById(R.id.act_add_goods_et_repertory)).setText("121");
         edit.findViewById(R.id.title_right_tv).performClick();
         host.run(3000);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("保存成功", toast());
         assertTrue(AppHost.texts(page(goods, GoodsFragment.class)).toString().contains("121"));
     }
 
@@ -134,13 +139,13 @@ public class GoodsJobsTest {
         AddGoodsActivity edit = openItem(goods, GoodsSoleOutFragment.class, "浓缩洗衣液 2kg");
         edit.findViewById(R.id.tv_is_on_sale).performClick();
         host.run(2500);
-        assertEquals("上架成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("上架成功", toast());
         assertTrue(AppHost.texts(page(goods, GoodsFragment.class)).contains("浓缩洗衣液 2kg"));
         assertEquals(View.VISIBLE, page(goods, GoodsSoleOutFragment.class).findViewById(R.id.rl_none_goods).getVisibility());
         edit = openItem(goods, GoodsFragment.class, "浓缩洗衣液 2kg");
         edit.findViewById(R.id.tv_is_on_sale).performClick();
         host.run(2500);
-        assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("下架成功", toast());
         assertFalse(AppHost.texts(page(goods, GoodsFragment.class)).contains("浓缩洗衣液 2kg"));
         assertTrue(AppHost.texts(page(goods, GoodsSoleOutFragment.class)).contains("浓缩洗衣液 2kg"));
     }
@@ -154,7 +159,7 @@ public class GoodsJobsTest {
         AddGoodsActivity edit = openItem(goods, GoodsFragment.class, name);
         edit.findViewById(R.id.tv_delete).performClick();
         host.run(2500);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("删除成功", toast());
         assertFalse(AppHost.texts(page(goods, GoodsFragment.class)).contains(name));
     }
 
@@ -173,26 +178,19 @@ public class GoodsJobsTest {
     @Test
     public void batchOffAndOnSaleAndRecategorise() {
         GoodsActivity goods = openGoods();
+        List<String> two = asList("原味薯片 70g", "每日坚果 25g");
         try {
-            batch(goods, GoodsFragment.class, R.id.ll_batch_manage1, "请选择需要下架的商品", "原味薯片 70g", "每日坚果 25g")
-                    .findViewById(R.id.act_goods_classify_manage_tv_remove).performClick();
-            host.run(2500);
-            assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
-            assertTrue(AppHost.texts(page(goods, GoodsSoleOutFragment.class)).containsAll(java.util.Arrays.asList("原味薯片 70g", "每日坚果 25g")));
-            batch(goods, GoodsSoleOutFragment.class, R.id.ll_batch_manage, "请选择需要上架的商品", "原味薯片 70g", "每日坚果 25g")
-                    .findViewById(R.id.act_goods_classify_manage_tv_remove).performClick();
-            host.run(2500);
-            assertEquals("上架成功", ShadowToast.getTextOfLatestToast());
-            assertTrue(AppHost.texts(page(goods, GoodsFragment.class)).containsAll(java.util.Arrays.asList("原味薯片 70g", "每日坚果 25g")));
-            batch(goods, GoodsSoleOutFragment.class, R.id.ll_batch_manage, "请选择需要上架的商品", "浓缩洗衣液 2kg")
-                    .findViewById(R.id.act_goods_classify_manage_tv_classify).performClick();
-            host.run(1500);
-            ListView cats = popupRoot().findViewById(R.id.pop_add_goods_classify_lv);
-            View cat = row(cats, "新品上市");
-            cats.performItemClick(cat, cats.getPositionForView(cat), 0);
+            batch(goods, GoodsFragment.class, R.id.ll_batch_manage1, "请选择需要下架的商品", R.id.act_goods_classify_manage_tv_remove, two);
+            assertEquals("下架成功", toast());
+            assertTrue(AppHost.texts(page(goods, GoodsSoleOutFragment.class)).containsAll(two));
+            batch(goods, GoodsSoleOutFragment.class, R.id.ll_batch_manage, "请选择需要上架的商品", R.id.act_goods_classify_manage_tv_remove, two);
+            assertEquals("上架成功", toast());
+            assertTrue(AppHost.texts(page(goods, GoodsFragment.class)).containsAll(two));
+            batch(goods, GoodsSoleOutFragment.class, R.id.ll_batch_manage, "请选择需要上架的商品", R.id.act_goods_classify_manage_tv_classify, asList("浓缩洗衣液 2kg"));
+            tap(popupRoot().findViewById(R.id.pop_add_goods_classify_lv), "新品上市");
             popupRoot().findViewById(R.id.pop_add_goods_classify_confirm).performClick();
             host.run(2000);
-            assertEquals("分类成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("分类成功", toast());
             AddGoodsActivity edit = openItem(goods, GoodsSoleOutFragment.class, "浓缩洗衣液 2kg");
             assertTrue(AppHost.texts(edit.getWindow().getDecorView()).contains("新品上市"));
         } finally {
@@ -214,7 +212,7 @@ public class GoodsJobsTest {
         ((EditText) cat.findViewById(R.id.et_cat_name)).setText(name);
         cat.findViewById(R.id.title_right_tv).performClick();
         host.run(2500);
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("添加成功", toast());
         assertTrue(cat.isFinishing());
         // event 88 closed the popup and reloaded its list with the new category
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
@@ -233,9 +231,7 @@ public class GoodsJobsTest {
         GoodsActivity goods = openGoods();
         goods.findViewById(R.id.rb_classify).performClick();
         host.run(1500);
-        ListView cats = goods.findViewById(R.id.frag_goods_classify_lv_classify);
-        View row = row(cats, "休闲零食");
-        cats.performItemClick(row, cats.getPositionForView(row), 0);
+        tap(goods.findViewById(R.id.frag_goods_classify_lv_classify), "休闲零食");
         host.waitFor(GoodsClassifyDetailActivity.class, 5000).findViewById(R.id.act_goods_classify_detail_tv_goods_sort).performClick();
         GoodsSortActivity sort = host.waitFor(GoodsSortActivity.class, 5000);
         host.run(600);
@@ -251,8 +247,8 @@ public class GoodsJobsTest {
     }
 
     // ---- helpers ----
-    /** Opens a list's batch screen, finds it refuses an empty choice, and ticks the named rows. */
-    private Activity batch(GoodsActivity goods, Class<? extends Fragment> list, int button, String refusal, String... names) {
+    /** Opens a list's batch screen, finds it refuses an empty choice, ticks the rows and acts. */
+    private void batch(GoodsActivity goods, Class<? extends Fragment> list, int button, String refusal, int action, List<String> names) {
         if (list == GoodsSoleOutFragment.class) {
             goods.findViewById(R.id.rb_sole_out).performClick();
         }
@@ -261,11 +257,21 @@ public class GoodsJobsTest {
         Activity manage = host.waitFor(GoodsClassifyManageActivity.class, 5000);
         host.run(1500);
         manage.findViewById(R.id.act_goods_classify_manage_tv_remove).performClick();
-        assertEquals(refusal, ShadowToast.getTextOfLatestToast());
+        assertEquals(refusal, toast());
         for (String name : names) {
             row(manage.findViewById(R.id.act_goods_classify_manage_lv), name).performClick();
         }
-        return manage;
+        manage.findViewById(action).performClick();
+        host.run(2500);
+    }
+
+    private static void tap(AdapterView<?> list, String text) {
+        View row = row(list, text);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Sends a goods act the app's way and waits for the answer (to put shared data back). */
@@ -326,7 +332,7 @@ public class GoodsJobsTest {
         AddGoodsActivity add = host.waitFor(AddGoodsActivity.class, 5000);
         host.run(600);
         add.findViewById(R.id.title_right_tv).performClick();
-        assertEquals("请选择商品图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择商品图片", toast());
         pickGalleryImage(add);
         // describe it
         host.run(600);
@@ -375,18 +381,18 @@ public class GoodsJobsTest {
         priceField.setText("100000");
         add.findViewById(R.id.title_right_tv).performClick();
         // the price field's filter keeps 100000 out, so the check finds no price
-        assertEquals("商品价格不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("商品价格不能为空", toast());
         priceField.setText(price);
         EditText stockField = add.findViewById(R.id.act_add_goods_et_repertory);
         stockField.setText("10000");
         host.run(600);
         add.findViewById(R.id.title_right_tv).performClick();
-        assertEquals("商品库存不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("商品库存不能为空", toast());
         stockField.setText(stock);
         host.run(600);
         add.findViewById(R.id.title_right_tv).performClick();
         host.run(3000);
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("添加成功", toast());
         assertTrue(add.isFinishing());
     }
 
@@ -471,7 +477,7 @@ public class GoodsJobsTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
             File[] files = dir.listFiles();
-            java.util.Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+            Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
             for (File f : files) {
                 cursor.addRow(new Object[]{f.getPath()});
             }
