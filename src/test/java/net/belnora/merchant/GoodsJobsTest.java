@@ -19,18 +19,35 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mobeta.android.dslv.DragSortListView;
+import com.yx.epa.baselibrary.utils.VolleyHelper;
 import com.yx.epa.takepicture.image_selector.ImageSelectorActivity;
 
+import de.greenrobot.event.EventBus;
+
+import net.belnora.merchant.bean.BaseCommitBean;
+import net.belnora.merchant.bean.CatListBean;
+import net.belnora.merchant.network.NetWorkRequest;
+import net.belnora.merchant.network.params.BaseParams;
+import net.belnora.merchant.network.params.BatchGoodsParams;
+import net.belnora.merchant.network.params.DeleteCatParams;
+import net.belnora.merchant.network.params.IsSaleParams;
+import net.belnora.merchant.ui.activity.AddCatActivity;
 import net.belnora.merchant.ui.activity.AddDescriptionActivity;
 import net.belnora.merchant.ui.activity.AddGoodsActivity;
 import net.belnora.merchant.ui.activity.GoodsActivity;
+import net.belnora.merchant.ui.activity.GoodsClassifyDetailActivity;
+import net.belnora.merchant.ui.activity.GoodsClassifyManageActivity;
+import net.belnora.merchant.ui.activity.GoodsSortActivity;
 import net.belnora.merchant.ui.activity.PreviewImageActivity;
 import net.belnora.merchant.ui.activity.SortActivity;
 import net.belnora.merchant.ui.fragment.GoodsFragment;
 import net.belnora.merchant.ui.fragment.GoodsSoleOutFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,8 +60,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,6 +77,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class GoodsJobsTest {
 
     private final AppHost host = new AppHost();
+
+    /** Earlier tests' screens stay on the shared event bus (AppHost cannot stop them); take them off. */
+    @Before
+    public void leaveTheEventBus() throws Exception {
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(s);
+        }
+    }
 
     @Test
     public void addGoodsWithDescribedImageShowsInOnSaleList() throws IOException {
@@ -91,11 +123,11 @@ public class GoodsJobsTest {
         GoodsActivity goods = openGoods();
         AddGoodsActivity edit = openItem(goods, GoodsFragment.class, "原味薯片 70g");
         List<String> shown = AppHost.texts(edit.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("编辑商品", "6.50", "千克", "膨化食品", "热销推荐", "已上架")));
+        assertTrue(shown.toString(), shown.containsAll(asList("编辑商品", "6.50", "千克", "膨化食品", "热销推荐", "已上架")));
         ((EditText) edit.findViewById(R.id.act_add_goods_et_repertory)).setText("121");
         edit.findViewById(R.id.title_right_tv).performClick();
         host.run(3000);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("保存成功", toast());
         assertTrue(AppHost.texts(page(goods, GoodsFragment.class)).toString().contains("121"));
     }
 
@@ -107,13 +139,13 @@ public class GoodsJobsTest {
         AddGoodsActivity edit = openItem(goods, GoodsSoleOutFragment.class, "浓缩洗衣液 2kg");
         edit.findViewById(R.id.tv_is_on_sale).performClick();
         host.run(2500);
-        assertEquals("上架成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("上架成功", toast());
         assertTrue(AppHost.texts(page(goods, GoodsFragment.class)).contains("浓缩洗衣液 2kg"));
         assertEquals(View.VISIBLE, page(goods, GoodsSoleOutFragment.class).findViewById(R.id.rl_none_goods).getVisibility());
         edit = openItem(goods, GoodsFragment.class, "浓缩洗衣液 2kg");
         edit.findViewById(R.id.tv_is_on_sale).performClick();
         host.run(2500);
-        assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("下架成功", toast());
         assertFalse(AppHost.texts(page(goods, GoodsFragment.class)).contains("浓缩洗衣液 2kg"));
         assertTrue(AppHost.texts(page(goods, GoodsSoleOutFragment.class)).contains("浓缩洗衣液 2kg"));
     }
@@ -127,7 +159,7 @@ public class GoodsJobsTest {
         AddGoodsActivity edit = openItem(goods, GoodsFragment.class, name);
         edit.findViewById(R.id.tv_delete).performClick();
         host.run(2500);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("删除成功", toast());
         assertFalse(AppHost.texts(page(goods, GoodsFragment.class)).contains(name));
     }
 
@@ -143,7 +175,124 @@ public class GoodsJobsTest {
         assertTrue(shown.toString(), shown.contains("每日坚果 25g") && !shown.contains("原味薯片 70g"));
     }
 
+    @Test
+    public void batchOffAndOnSaleAndRecategorise() {
+        GoodsActivity goods = openGoods();
+        List<String> two = asList("原味薯片 70g", "每日坚果 25g");
+        try {
+            batch(goods, GoodsFragment.class, R.id.ll_batch_manage1, "请选择需要下架的商品", R.id.act_goods_classify_manage_tv_remove, two);
+            assertEquals("下架成功", toast());
+            assertTrue(AppHost.texts(page(goods, GoodsSoleOutFragment.class)).containsAll(two));
+            batch(goods, GoodsSoleOutFragment.class, R.id.ll_batch_manage, "请选择需要上架的商品", R.id.act_goods_classify_manage_tv_remove, two);
+            assertEquals("上架成功", toast());
+            assertTrue(AppHost.texts(page(goods, GoodsFragment.class)).containsAll(two));
+            batch(goods, GoodsSoleOutFragment.class, R.id.ll_batch_manage, "请选择需要上架的商品", R.id.act_goods_classify_manage_tv_classify, asList("浓缩洗衣液 2kg"));
+            tap(popupRoot().findViewById(R.id.pop_add_goods_classify_lv), "新品上市");
+            popupRoot().findViewById(R.id.pop_add_goods_classify_confirm).performClick();
+            host.run(2000);
+            assertEquals("分类成功", toast());
+            AddGoodsActivity edit = openItem(goods, GoodsSoleOutFragment.class, "浓缩洗衣液 2kg");
+            assertTrue(AppHost.texts(edit.getWindow().getDecorView()).contains("新品上市"));
+        } finally {
+            call(new IsSaleParams("1,2", "1"));
+            call(new BatchGoodsParams("4", ""));
+        }
+    }
+
+    @Test
+    public void categoryAddedFromTheAddScreensPopupIsListedThere() {
+        GoodsActivity goods = openGoods();
+        page(goods, GoodsFragment.class).findViewById(R.id.ll_add_goods1).performClick();
+        AddGoodsActivity add = host.waitFor(AddGoodsActivity.class, 5000);
+        add.findViewById(R.id.act_add_goods_rl_add_classify).performClick();
+        host.run(1500);
+        popupRoot().findViewById(R.id.pop_add_goods_classify_add_classify).performClick();
+        AddCatActivity cat = host.waitFor(AddCatActivity.class, 5000);
+        String name = "新类" + System.nanoTime() % 100000;
+        ((EditText) cat.findViewById(R.id.et_cat_name)).setText(name);
+        cat.findViewById(R.id.title_right_tv).performClick();
+        host.run(2500);
+        assertEquals("添加成功", toast());
+        assertTrue(cat.isFinishing());
+        // event 88 closed the popup and reloaded its list with the new category
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        android.widget.Adapter list = ((ListView) popupRoot().findViewById(R.id.pop_add_goods_classify_lv)).getAdapter();
+        String id = null;
+        for (int i = 0; i < list.getCount(); i++) {
+            CatListBean.DataBean.ItemBean item = (CatListBean.DataBean.ItemBean) list.getItem(i);
+            id = name.equals(item.getCat_name()) ? item.getCat_id() : id;
+        }
+        call(new DeleteCatParams(id));
+        assertTrue(id != null);
+    }
+
+    @Test
+    public void goodsSortReordersByDragAndAsksBeforeLeaving() {
+        GoodsActivity goods = openGoods();
+        goods.findViewById(R.id.rb_classify).performClick();
+        host.run(1500);
+        tap(goods.findViewById(R.id.frag_goods_classify_lv_classify), "休闲零食");
+        host.waitFor(GoodsClassifyDetailActivity.class, 5000).findViewById(R.id.act_goods_classify_detail_tv_goods_sort).performClick();
+        GoodsSortActivity sort = host.waitFor(GoodsSortActivity.class, 5000);
+        host.run(600);
+        DragSortListView list = sort.findViewById(R.id.act_goods_sort_lv);
+        assertEquals(10, list.getCount());
+        Object first = list.getItemAtPosition(0);
+        list.moveItem(0, 3); // what a drag from row 1 to row 4 ends in
+        assertTrue(first == list.getItemAtPosition(3));
+        sort.onBackPressed();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        host.run(300);
+        assertTrue(sort.isFinishing());
+    }
+
     // ---- helpers ----
+    /** Opens a list's batch screen, finds it refuses an empty choice, ticks the rows and acts. */
+    private void batch(GoodsActivity goods, Class<? extends Fragment> list, int button, String refusal, int action, List<String> names) {
+        if (list == GoodsSoleOutFragment.class) {
+            goods.findViewById(R.id.rb_sole_out).performClick();
+        }
+        host.run(1500);
+        page(goods, list).findViewById(button).performClick();
+        Activity manage = host.waitFor(GoodsClassifyManageActivity.class, 5000);
+        host.run(1500);
+        manage.findViewById(R.id.act_goods_classify_manage_tv_remove).performClick();
+        assertEquals(refusal, toast());
+        for (String name : names) {
+            row(manage.findViewById(R.id.act_goods_classify_manage_lv), name).performClick();
+        }
+        manage.findViewById(action).performClick();
+        host.run(2500);
+    }
+
+    private static void tap(AdapterView<?> list, String text) {
+        View row = row(list, text);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Sends a goods act the app's way and waits for the answer (to put shared data back). */
+    private void call(BaseParams params) {
+        final boolean[] done = new boolean[1];
+        VolleyHelper.getInstance().getRequestQueue().add(new NetWorkRequest<>("http://shop.example/admin/mapi2/goods.php",
+                params, BaseCommitBean.class, r -> done[0] = true, e -> done[0] = true, false));
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            host.run(50);
+        }
+    }
+
+    /** The list row showing the text. */
+    private static View row(View list, String text) {
+        View row = withText(list, text);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView || row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
 
     private static void assertOrder(List<String> shown, String... names) {
         for (int i = 1; i < names.length; i++) {
@@ -154,11 +303,7 @@ public class GoodsJobsTest {
     /** Taps a goods row in one of the lists and waits for its edit screen to load. */
     private AddGoodsActivity openItem(GoodsActivity goods, Class<? extends Fragment> list, String name) {
         host.run(600);
-        View row = withText(page(goods, list), name);
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        row(page(goods, list), name).performClick();
         AddGoodsActivity edit = host.waitFor(AddGoodsActivity.class, 5000);
         host.run(1500);
         return edit;
@@ -187,7 +332,7 @@ public class GoodsJobsTest {
         AddGoodsActivity add = host.waitFor(AddGoodsActivity.class, 5000);
         host.run(600);
         add.findViewById(R.id.title_right_tv).performClick();
-        assertEquals("请选择商品图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择商品图片", toast());
         pickGalleryImage(add);
         // describe it
         host.run(600);
@@ -236,18 +381,18 @@ public class GoodsJobsTest {
         priceField.setText("100000");
         add.findViewById(R.id.title_right_tv).performClick();
         // the price field's filter keeps 100000 out, so the check finds no price
-        assertEquals("商品价格不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("商品价格不能为空", toast());
         priceField.setText(price);
         EditText stockField = add.findViewById(R.id.act_add_goods_et_repertory);
         stockField.setText("10000");
         host.run(600);
         add.findViewById(R.id.title_right_tv).performClick();
-        assertEquals("商品库存不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("商品库存不能为空", toast());
         stockField.setText(stock);
         host.run(600);
         add.findViewById(R.id.title_right_tv).performClick();
         host.run(3000);
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("添加成功", toast());
         assertTrue(add.isFinishing());
     }
 
@@ -332,7 +477,7 @@ public class GoodsJobsTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
             File[] files = dir.listFiles();
-            java.util.Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+            Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
             for (File f : files) {
                 cursor.addRow(new Object[]{f.getPath()});
             }
