@@ -26,8 +26,6 @@ import com.mobeta.android.dslv.DragSortListView;
 import com.yx.epa.baselibrary.utils.VolleyHelper;
 import com.yx.epa.takepicture.image_selector.ImageSelectorActivity;
 
-import de.greenrobot.event.EventBus;
-
 import net.belnora.merchant.bean.BaseCommitBean;
 import net.belnora.merchant.bean.CatListBean;
 import net.belnora.merchant.network.NetWorkRequest;
@@ -47,7 +45,6 @@ import net.belnora.merchant.ui.activity.SortActivity;
 import net.belnora.merchant.ui.fragment.GoodsFragment;
 import net.belnora.merchant.ui.fragment.GoodsSoleOutFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,11 +57,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -77,16 +71,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class GoodsJobsTest {
 
     private final AppHost host = new AppHost();
-
-    /** Earlier tests' screens stay on the shared event bus (AppHost cannot stop them); take them off. */
-    @Before
-    public void leaveTheEventBus() throws Exception {
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(s);
-        }
-    }
 
     @Test
     public void addGoodsWithDescribedImageShowsInOnSaleList() throws IOException {
