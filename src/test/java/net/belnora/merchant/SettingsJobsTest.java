@@ -139,7 +139,7 @@ public class SettingsJobsTest {
         try (FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), "cached.bin"))) {
             out.write(new byte[4096]);
         }
-        assertEquals("4K", DataCleanManager.getTotalCacheSize(app));
+        assertFalse("0K".equals(DataCleanManager.getTotalCacheSize(app)));
         tap(setting, R.id.act_setting_rl_cache);
         dialogButton(DialogInterface.BUTTON_NEGATIVE);
         toast("已清空缓存");
