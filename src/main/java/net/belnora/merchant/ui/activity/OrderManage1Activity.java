@@ -91,17 +91,17 @@ public class OrderManage1Activity extends BaseActivity implements View.OnClickLi
 
         switch (checkedId) {
             case R.id.rb_going:
-                select(1);
+                select(0);
 
                 break;
 
             case R.id.rb_finish:
-                select(22);
+                select(1);
 
                 break;
 
             case R.id.rb_close:
-                select(33);
+                select(2);
 
                 break;
 
