@@ -34,19 +34,11 @@ public class SearchOrderBean {
             return item;
         }
 
-        public static class ItemBean {
-            private String order_id;
-            private String order_sn;
-            private String consignee;
-            /**
-             * Unix seconds.
-             */
-            private String add_time;
-            /**
-             * An integer string; 9 and 10 are after-sales in progress and done.
-             */
-            private String status;
-            private String goods_thumb;
+        /**
+         * An order row as order_list gives it (status 9 and 10 are after-sales in progress and
+         * done), with the after-sales keys.
+         */
+        public static class ItemBean extends OrderListBean.DataBean.ItemBean {
             /**
              * "" for a plain order, "0" repair, "2" exchange.
              */
@@ -54,30 +46,6 @@ public class SearchOrderBean {
             private String return_id;
             private String rec_id;
             private String goods_id;
-
-            public String getOrder_id() {
-                return order_id;
-            }
-
-            public String getOrder_sn() {
-                return order_sn;
-            }
-
-            public String getConsignee() {
-                return consignee;
-            }
-
-            public String getAdd_time() {
-                return add_time;
-            }
-
-            public String getStatus() {
-                return status;
-            }
-
-            public String getGoods_thumb() {
-                return goods_thumb;
-            }
 
             public String getReturn_type() {
                 return return_type;
