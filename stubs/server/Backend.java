@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.TreeMap;
 import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.zip.ZipEntry;
@@ -354,13 +355,13 @@ final class Backend {
                 if (r.files.isEmpty()) {
                     return fail(1003, "请选择图片");
                 }
-                m.addProperty("logo", save(r.files.get(0)));
+                m.addProperty("logo", save(r.files.get(r.files.size() - 1)));
                 return ok("头像修改成功");
             case "upload_certificate":
                 if (r.files.isEmpty()) {
                     return fail(1003, "请选择证件照片");
                 }
-                m.addProperty("license", save(r.files.get(0)));
+                m.addProperty("license", save(r.files.get(r.files.size() - 1)));
                 return ok("证件上传成功");
             case "check_setting_status":
                 return checkSettingStatus(m);
@@ -747,11 +748,19 @@ final class Backend {
         if (cats == null) {
             return fail(1008, "分类不存在");
         }
-        if (!r.files.isEmpty()) {
-            JsonArray images = new JsonArray();
-            for (Upload u : r.files) {
-                images.add(save(u));
+        // Pictures by their index in the body: uploads, and the kept ones sent back as their URL.
+        TreeMap<Integer, String> pictures = new TreeMap<>();
+        for (Upload u : r.files) {
+            pictures.put(num(u.field.replaceAll("\\D", "")), save(u));
+        }
+        for (Map.Entry<String, String> e : r.p.entrySet()) {
+            if (e.getKey().matches("file\\d+") && e.getValue().startsWith("http")) {
+                pictures.put(num(e.getKey().substring(4)), e.getValue().replaceFirst("^https?://[^/]+/img/", ""));
             }
+        }
+        if (!pictures.isEmpty()) {
+            JsonArray images = new JsonArray();
+            pictures.values().forEach(images::add);
             g.add("images", images);
         }
         g.add("descs", descriptions(r.p("list_num"), g.getAsJsonArray("images").size()));

@@ -128,6 +128,8 @@ public class DeliveryJobsTest {
         bind.findViewById(R.id.authentication_btn).performClick();
         assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
         ((EditText) bind.findViewById(R.id.card_id_no_editbox)).setText(ID_NO);
+        bind.findViewById(R.id.authentication_btn).performClick();
+        assertEquals("请选择开户银行", ShadowToast.getTextOfLatestToast());
         bind.findViewById(R.id.spinner_default_item).performClick();
         pick(1);
         ((EditText) bind.findViewById(R.id.bank_account_no_editbox)).setText("6222020200112233445");
@@ -165,10 +167,12 @@ public class DeliveryJobsTest {
         card(1, CARD);
         EditMyBankInfoActivity edit = open(store(), R.id.act_store_manage_ll_identity, EditMyBankInfoActivity.class);
         host.run(1000);
-        edit.findViewById(R.id.bank_account_type_layout).performClick();
-        pick(2);
         ((EditText) edit.findViewById(R.id.bankcard_number)).setText("6225880123456789017");
         ((EditText) edit.findViewById(R.id.bankcard_number_again)).setText("6225880123456789017");
+        edit.findViewById(R.id.title_right_tv).performClick();
+        assertEquals("请选择开户银行", ShadowToast.getTextOfLatestToast());
+        edit.findViewById(R.id.bank_account_type_layout).performClick();
+        pick(2);
         edit.findViewById(R.id.title_right_tv).performClick();
         host.run(1500);
         assertTrue(edit.isFinishing());

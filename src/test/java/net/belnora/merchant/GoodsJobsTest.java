@@ -28,6 +28,7 @@ import com.yx.epa.takepicture.image_selector.ImageSelectorActivity;
 
 import net.belnora.merchant.bean.BaseCommitBean;
 import net.belnora.merchant.bean.CatListBean;
+import net.belnora.merchant.bean.ImageInfo;
 import net.belnora.merchant.network.NetWorkRequest;
 import net.belnora.merchant.network.params.BaseParams;
 import net.belnora.merchant.network.params.BatchGoodsParams;
@@ -103,16 +104,24 @@ public class GoodsJobsTest {
     }
 
     @Test
-    public void editShowsWhatWasSavedAndTheChangeShowsInTheList() {
+    public void editShowsWhatWasSavedAndTheChangeShowsInTheList() throws IOException {
         GoodsActivity goods = openGoods();
         AddGoodsActivity edit = openItem(goods, GoodsFragment.class, "原味薯片 70g");
         List<String> shown = AppHost.texts(edit.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(asList("编辑商品", "6.50", "千克", "膨化食品", "热销推荐", "已上架")));
+        assertTrue(shown.toString(), shown.containsAll(asList("编辑商品", "6.50", "千克", "膨化食品", "热销推荐", "已上架", "香脆可口")));
+        pickGalleryImage(edit);
         ((EditText) edit.findViewById(R.id.act_add_goods_et_repertory)).setText("121");
         edit.findViewById(R.id.title_right_tv).performClick();
         host.run(3000);
         assertEquals("保存成功", toast());
         assertTrue(AppHost.texts(page(goods, GoodsFragment.class)).toString().contains("121"));
+        // the description and the two earlier pictures are kept, the new one after them
+        edit = openItem(goods, GoodsFragment.class, "原味薯片 70g");
+        assertTrue(AppHost.texts(edit.getWindow().getDecorView()).contains("香脆可口"));
+        AdapterView<?> grid = edit.findViewById(R.id.act_edit_drag_gv);
+        assertEquals(4, grid.getCount());
+        assertTrue(((ImageInfo) grid.getItemAtPosition(0)).getImgPath().endsWith("/img/goods1.png"));
+        assertTrue(((ImageInfo) grid.getItemAtPosition(1)).getImgPath().endsWith("/img/goods1b.png"));
     }
 
     @Test
@@ -338,6 +347,9 @@ public class GoodsJobsTest {
         ((EditText) add.findViewById(R.id.act_add_goods_et_repertory)).setText(stock);
         ((EditText) add.findViewById(R.id.act_add_goods_et_goods_weight)).setText("250");
         host.run(600);
+        add.findViewById(R.id.title_right_tv).performClick();
+        assertEquals("请选择重量单位", toast());
+        host.run(600);
         add.findViewById(R.id.tv_select_unit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.widget_picker_submit).performClick();
         // platform category
@@ -397,13 +409,14 @@ public class GoodsJobsTest {
         Gallery.dir = dir;
         Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
         AdapterView<?> grid = add.findViewById(R.id.act_edit_drag_gv);
-        grid.performItemClick(null, grid.getCount() - 1, 0);
+        int cells = grid.getCount();
+        grid.performItemClick(null, cells - 1, 0);
         ImageSelectorActivity selector = host.waitFor(ImageSelectorActivity.class, 5000);
         GridView images = find(selector.getWindow().getDecorView(), GridView.class);
         images.performItemClick(null, 1, 1);
-        withText(selector.getWindow().getDecorView(), "完成(1/9)").performClick();
+        withText(selector.getWindow().getDecorView(), "完成(1/" + (10 - cells) + ")").performClick();
         handBack(add, selector);
-        assertEquals(1, grid.getCount() - 1);
+        assertEquals(cells + 1, grid.getCount());
     }
 
     /** Delivers a finished screen's result to its caller, parcelled as the system would. */

@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.common.io.ByteStreams;
 import com.yx.epa.takepicture.image_selector.ClipImageActivity;
 import com.yx.epa.takepicture.image_selector.ImageSelectorActivity;
 
@@ -58,11 +59,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -100,18 +105,26 @@ public class ShopProfileJobsTest {
         pictureInGallery();
         StoreManageActivity store = approvedShop();
         String before = SPUtil.getString("shop_picture", "");
-        tap(store, R.id.act_store_manage_ll_head);
-        pick(store, 103, 0);
-        ClipImageActivity clip = on(ClipImageActivity.class);
-        byText(clip, "确定").performClick();
-        result(store, 401, clip);
-        host.run(1500);
+        String crop = null;
+        // changed twice on one visit: the second picture is the one kept
+        for (int picture = 0; picture < 2; picture++) {
+            tap(store, R.id.act_store_manage_ll_head);
+            pick(store, 103, picture);
+            ClipImageActivity clip = on(ClipImageActivity.class);
+            byText(clip, "确定").performClick();
+            result(store, 401, clip);
+            crop = shadowOf(clip).getResultIntent().getStringExtra("bitmap");
+            host.run(1500);
+        }
         tap(store, R.id.iv_title_back);
         tap(on(MainNewActivity.class).findViewById(R.id.ll_title1));
         loaded(on(StoreManageActivity.class));
         String after = SPUtil.getString("shop_picture", "");
         assertFalse(after.equals(before));
         assertTrue(after, after.contains("/img/u"));
+        try (InputStream served = new URL(after).openStream()) {
+            assertArrayEquals(Files.readAllBytes(new File(crop).toPath()), ByteStreams.toByteArray(served));
+        }
     }
 
     @Test
@@ -375,22 +388,24 @@ public class ShopProfileJobsTest {
         shadowOf(lm).simulateLocation(fix);
     }
 
-    /** A picture the run puts in the device's gallery: a file and its row in the media store. */
+    /** Two pictures (red, blue) the run puts in the device's gallery: files and their rows in the media store. */
     private void pictureInGallery() throws IOException {
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         Context app = RuntimeEnvironment.getApplication();
-        File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "shop.png");
-        Bitmap bitmap = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        for (int color : new int[]{Color.RED, Color.BLUE}) {
+            File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "shop" + color + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Images.Media.DATA, file.getPath());
+            row.put(MediaStore.Images.Media.WIDTH, 480);
+            row.put(MediaStore.Images.Media.HEIGHT, 320);
+            row.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
+            app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         }
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.Images.Media.DATA, file.getPath());
-        row.put(MediaStore.Images.Media.WIDTH, 480);
-        row.put(MediaStore.Images.Media.HEIGHT, 320);
-        row.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
-        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
     }
 
     /** Taps the picture in the image selector the parent opened and hands the pick back. */

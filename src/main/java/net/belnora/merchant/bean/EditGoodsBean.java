@@ -37,6 +37,7 @@ public class EditGoodsBean {
 
         public static class DetailBean {
             private String goods_name;
+            private String goods_desc;
             private String shop_price;
             private String goods_number;
             private String goods_weight;
@@ -65,6 +66,10 @@ public class EditGoodsBean {
 
             public String getGoods_name() {
                 return goods_name;
+            }
+
+            public String getGoods_desc() {
+                return goods_desc;
             }
 
             public String getShop_price() {

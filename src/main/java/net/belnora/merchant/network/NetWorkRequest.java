@@ -117,8 +117,11 @@ public class NetWorkRequest<T> extends Request<T> {
             }
             for (int i = 0; i < mFiles.size(); i++) {
                 File file = mFiles.get(i);
-                // Images kept from an edit come as new File(<url>): already on the server, not sent.
+                // Images kept from an edit come as new File(<url>): their URL goes in their place, as text.
                 if (!file.isFile()) {
+                    writeString(body, "--" + BOUNDARY + "\r\n");
+                    writeString(body, "Content-Disposition: form-data; name=\"" + mFileKey + i + "\"\r\n\r\n");
+                    writeString(body, file.getPath().replaceFirst(":/(?!/)", "://") + "\r\n");
                     continue;
                 }
                 String contentType = URLConnection.guessContentTypeFromName(file.getName());

@@ -1054,7 +1054,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                     //商品标题
                     et_goods_title.setText(response.getData().getDetail().getGoods_name());
                     //商品描述
-                    mET_description.setText(response.getData().getDetail().getGoods_name());
+                    mET_description.setText(response.getData().getDetail().getGoods_desc());
                     mET_price.setText(response.getData().getDetail().getShop_price());
                     mET_repertory.setText(response.getData().getDetail().getGoods_number());
                     //商品编辑选择分类ID
