@@ -18,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,6 +60,18 @@ public class IncomeJobsTest {
         DetailsWithDrawActivity detail = host.waitFor(DetailsWithDrawActivity.class, 5000);
         host.run(1500);
         assertTrue(texts(detail).toString(), texts(detail).contains(" " + price));
+        // 收入 lists only money in (+), 支出 only money out (-)
+        for (int tab : new int[]{R.id.rb_assess_verygood, R.id.rb_assess_good}) {
+            list.findViewById(tab).performClick();
+            host.run(1500);
+            Set<Character> signs = new HashSet<>();
+            for (String shown : AppHost.texts(list.findViewById(R.id.rlv_transaction_order_list))) {
+                if (shown.matches("[+-]\\d+\\.\\d\\d")) {
+                    signs.add(shown.charAt(0));
+                }
+            }
+            assertEquals(Collections.singleton(tab == R.id.rb_assess_verygood ? '+' : '-'), signs);
+        }
     }
 
     /** 已提现, 可提现 and 交易中 from 我的收入, each row opening its detail. */

@@ -108,6 +108,8 @@ public class OrderJobsTest {
     public void cancelsTheUnpaidOrderAndRefusesCancellingItAgain() {
         OrderManageActivity orders = openOrders();
         tap(row(orders, R.id.rv_list, "2024050100001", "待付款"));
+        // the header tab listing it is labelled by that state
+        assertEquals("排序待付款", AppHost.texts(orders.findViewById(R.id.header_sort_will_deliver_layout)).get(0));
         OrderInfoActivity info = host.waitFor(OrderInfoActivity.class, 10000);
         waitText(info, "取消订单");
         TextView action = (TextView) info.findViewById(R.id.act_order_detail_tv_deliver);
@@ -130,6 +132,7 @@ public class OrderJobsTest {
         OrderManageActivity orders = openOrders();
         tap(orders.findViewById(R.id.header_sort_will_pay_layout));
         tap(row(orders, R.id.rv_list, "2024050100002", "待发货"));
+        assertEquals("排序待发货", AppHost.texts(orders.findViewById(R.id.header_sort_will_pay_layout)).get(0));
         OrderInfoActivity info = host.waitFor(OrderInfoActivity.class, 10000);
         waitText(info, "发货");
         tap(info.findViewById(R.id.act_order_detail_tv_deliver));

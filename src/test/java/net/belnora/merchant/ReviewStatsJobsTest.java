@@ -99,7 +99,7 @@ public class ReviewStatsJobsTest {
         long t = SystemClock.uptimeMillis();
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0f, chart.getHeight() / 2f, 0));
         List<String> shown = AppHost.texts(fragment(visitors, 7).getView());
-        assertTrue(shown.toString(), shown.contains("访客数：22") && shown.contains("浏览量：35"));
+        assertTrue(shown.toString(), shown.contains("访客数：22") && shown.contains("浏览量：35") && !shown.contains("暂无数据"));
 
         visitors.findViewById(R.id.act_stats_chart_rb_month).performClick();
         host.run(1500);
@@ -116,6 +116,7 @@ public class ReviewStatsJobsTest {
             StatsChartActivity screen = (StatsChartActivity) host.current();
             JsonArray series = call(new StaOrderParams(types[i])).getAsJsonArray("item");
             LineData data = chart(screen, 7).getData();
+            assertFalse(AppHost.texts(fragment(screen, 7).getView()).contains("暂无数据"));
             for (int x = 0; x < 7; x++) {
                 assertEquals(series.get(x).getAsJsonObject().get("count").getAsFloat(),
                         data.getDataSets().get(0).getYValForXIndex(x), 0.001f);

@@ -3,6 +3,8 @@ package net.belnora.merchant;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -96,6 +98,14 @@ public class SignInTest {
         assertEquals(3, dir.list().length);
         guide.findViewById(R.id.act_guide_login_login_tv).performClick();
         host.waitFor(PswLoginActivity.class, 5000);
+        // a second visit puts the downloaded pictures on the pages
+        for (Activity a : host.screens) {
+            a.finish();
+        }
+        host.launch();
+        ImageView page = host.waitFor(GuideLoginActivity.class, 20000).findViewById(R.id.ic_login_guide_content4);
+        File picture = dir.listFiles((folder, name) -> name.endsWith("0"))[0];
+        assertTrue(((BitmapDrawable) page.getBackground()).getBitmap().sameAs(BitmapFactory.decodeFile(picture.getPath())));
     }
 
     @Test

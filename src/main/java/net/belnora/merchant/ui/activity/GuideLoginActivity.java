@@ -92,6 +92,7 @@ public class GuideLoginActivity extends BaseActivity implements ViewPager.OnPage
 
         mLogin = (TextView) findViewById(R.id.act_guide_login_login_tv);
         mLogin.setOnClickListener(this);
+        get_images_from_locat();
         getImageFromNetwork();
 
     }

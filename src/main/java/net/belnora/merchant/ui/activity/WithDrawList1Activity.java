@@ -301,7 +301,7 @@ private void initView(){
                 onRefresh();
                 break;
             case R.id.rb_assess_verygood:// 收入
-                ClickTag = 1;
+                ClickTag = 2;
                 sf_transaction_order_list.post(new Runnable() {
                     @Override
                     public void run() {
@@ -311,7 +311,7 @@ private void initView(){
                 onRefresh();
                 break;
             case R.id.rb_assess_good://支出
-                ClickTag = 2;
+                ClickTag = 1;
                 sf_transaction_order_list.post(new Runnable() {
                     @Override
                     public void run() {
