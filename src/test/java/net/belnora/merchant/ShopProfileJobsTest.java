@@ -144,6 +144,11 @@ public class ShopProfileJobsTest {
         StoreManageActivity store = newShop();
         tap(store, R.id.act_store_manage_ll_mail);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        tap(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertEquals("邮箱错误", toast());
+        ShadowToast.reset();
+        tap(store, R.id.act_store_manage_ll_mail);
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.tag_edit)).setText("shop-at-example");
         tap(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals("邮箱错误", toast());

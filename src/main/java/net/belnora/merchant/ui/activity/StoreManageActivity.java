@@ -828,7 +828,7 @@ public class StoreManageActivity extends BaseActivity implements View.OnClickLis
 
     EditText mEditText;
     private AlertDialog.Builder mInputDialog;
-    String mail;
+    String mail = "";
 
     /**
      * Builds the email input dialog. mail follows the text field on every edit and is validated
@@ -852,7 +852,6 @@ public class StoreManageActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void afterTextChanged(Editable s) {
 
-                // Stays null until the user types at least one character.
                 mail = s.toString();
 
             }
