@@ -295,6 +295,9 @@ public class AlertDialog {
 		if (messageSet) {
 			messageView.setVisibility(View.VISIBLE);
 		}
+		if (inputEnabled) {
+			inputView.setVisibility(View.VISIBLE);
+		}
 
 		// With no button configured, a single default confirm button is shown that only dismisses.
 		if (positiveSet == false && negativeSet == false) {
