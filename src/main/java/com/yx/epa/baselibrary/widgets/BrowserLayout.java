@@ -69,7 +69,7 @@ public class BrowserLayout extends LinearLayout {
 		mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		//隐藏网页放大缩小控件
 		mWebView.getSettings().setBuiltInZoomControls(false); 
-		mWebView.getSettings().setSupportMultipleWindows(true);
+		mWebView.getSettings().setSupportMultipleWindows(false);
 		mWebView.getSettings().setUseWideViewPort(true);
 		mWebView.getSettings().setLoadWithOverviewMode(true); 
 		mWebView.getSettings().setSupportZoom(false);
