@@ -100,6 +100,12 @@ public class ImageUtil {
     public static void savePhotoToSDCard(String srcPath, String destPath) {
         Bitmap bitmap = decodeSampledBitmap(srcPath, SAVE_MAX_SIDE);
         if (bitmap != null) {
+            int longSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
+            if (longSide > SAVE_MAX_SIDE) {
+                float scale = (float) SAVE_MAX_SIDE / longSide;
+                bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                        Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+            }
             writeJpeg(bitmap, destPath, 80);
         }
     }
