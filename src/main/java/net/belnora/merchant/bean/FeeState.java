@@ -16,4 +16,12 @@ public class FeeState {
     public String getName() {
         return name;
     }
+
+    public void setState(Fragment state) {
+        this.state = state;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }
