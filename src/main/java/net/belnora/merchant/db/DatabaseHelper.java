@@ -17,11 +17,11 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * The constant instance.
      */
-    public static DatabaseHelper instance;
+    public static volatile DatabaseHelper instance;
     /**
      * The constant sharedDatabase.
      */
-    public static SQLiteDatabase sharedDatabase;
+    public static volatile SQLiteDatabase sharedDatabase;
     /**
      * One lock guards both lazily created singletons, the helper and the database.
      */
@@ -58,17 +58,19 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * @return the database
      */
     public static SQLiteDatabase getDatabase() {
-        if (sharedDatabase != null) {
-            while (sharedDatabase.isDbLockedByCurrentThread() || sharedDatabase.isDbLockedByCurrentThread()) {
+        if (sharedDatabase != null && sharedDatabase.isOpen()) {
+            while (sharedDatabase.isDbLockedByOtherThreads()) {
                 try {
                     Thread.sleep(10);
                 } catch (InterruptedException e) {
                     LogUtils.e("数据库被占用，请求等待10ms失败", e);
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
         } else {
             synchronized (lock) {
-                if (sharedDatabase == null) {
+                if (sharedDatabase == null || !sharedDatabase.isOpen()) {
                     // The first getWritableDatabase call creates the file and runs onCreate.
                     sharedDatabase = getHelperInstance().getWritableDatabase();
                     LogUtils.i("新建SQLiteDatabase实例");
