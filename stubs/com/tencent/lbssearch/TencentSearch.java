@@ -171,7 +171,7 @@ public class TencentSearch {
         String keyword = param.keyword.trim();
         List<SuggestionResultObject.SuggestionData> found = new ArrayList<SuggestionResultObject.SuggestionData>();
         for (PoiStore.Poi poi : PoiStore.all()) {
-            if (!poi.name.startsWith(keyword) || !passesFilter(poi, param.filter)) {
+            if (!poi.name.startsWith(keyword) || (!isEmpty(param.region) && !inRegion(poi, param.region))) {
                 continue;
             }
             SuggestionResultObject.SuggestionData item = new SuggestionResultObject.SuggestionData();
@@ -280,31 +280,6 @@ public class TencentSearch {
         String name = region.trim();
         return poi.province.contains(name) || poi.city.contains(name) || poi.district.contains(name)
                 || name.contains(poi.city);
-    }
-
-    /**
-     * A filter ("category=A,B" or plain "A,B") keeps the places whose category or divisions
-     * contain one of its parts.
-     */
-    private static boolean passesFilter(PoiStore.Poi poi, String filter) {
-        if (isEmpty(filter)) {
-            return true;
-        }
-        String parts = filter.trim();
-        if (parts.startsWith("category=")) {
-            parts = parts.substring("category=".length());
-        }
-        for (String part : parts.split(",")) {
-            String name = part.trim();
-            if (name.isEmpty()) {
-                continue;
-            }
-            if (poi.category.contains(name) || poi.province.contains(name) || poi.city.contains(name)
-                    || poi.district.contains(name)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static <T> List<T> page(List<T> all, int pageIndex, int pageSize) {

@@ -185,8 +185,8 @@ public class SearchManager {
         // 1.2、构造请求参数对象
         SuggestionParam suggestionParam = new SuggestionParam()
                 .keyword(keyword);
-        // The region is passed as a suggestion filter, not as a search boundary.
-        suggestionParam.filter(region);
+        // The region limits the suggestions to that city or area.
+        suggestionParam.region(region);
         // 1.2、发起请求
         tencentSearch.suggestion(suggestionParam, new TencentResponseListener<SuggestionResultObject>() {
             @Override
