@@ -93,7 +93,7 @@ public class PushJobsTest {
                 assertEquals("5", shown.getIntent().getStringExtra("order_id"));
             }
         }
-        assertEquals(counts[0] - 5, SPUtil.getInt(admin + "Order_num", 0));
+        assertEquals(Math.max(counts[0] - 5, 0), SPUtil.getInt(admin + "Order_num", 0));
         SPUtil.putInt(admin + "Order_num", counts[0]);
         SPUtil.putInt(admin + "Cutom_num", counts[1]);
         SPUtil.putInt(admin + "have_num", counts[2]);

@@ -82,7 +82,7 @@ public class JPushReceiver extends BroadcastReceiver {
             //接收 Registration Id
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
             //接收到自定义消息
-            LogUtils.e("[MyReceiver] onReceive - " + intent.getAction() + ", getType: " + pushExtras.getType() + "getData: " + pushExtras.getData() + "是否打开：" + NotificationsUtils.isNotificationEnabled(UIUtils.getContext()));
+            LogUtils.e("[MyReceiver] onReceive - " + intent.getAction() + ", getType: " + (pushExtras == null ? null : pushExtras.getType()) + "getData: " + (pushExtras == null ? null : pushExtras.getData()) + "是否打开：" + NotificationsUtils.isNotificationEnabled(UIUtils.getContext()));
             LogUtils.e("message1:" + message + "title1:" + title);
             LogUtils.e("[MyReceiver] 接收到推送下来的自定义消息: " + extras.getString(JPushInterface.EXTRA_MESSAGE));
             // A custom message always plays the order sound, whatever its type. The sound is
@@ -94,16 +94,16 @@ public class JPushReceiver extends BroadcastReceiver {
         }
         else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             //接收到一条通知
-            LogUtils.e("[MyReceiver] onReceive - " + intent.getAction() + ", getType: " + pushExtras.getType() + "getData: " + pushExtras.getData() + "是否打开：" + NotificationsUtils.isNotificationEnabled(UIUtils.getContext()));
+            LogUtils.e("[MyReceiver] onReceive - " + intent.getAction() + ", getType: " + (pushExtras == null ? null : pushExtras.getType()) + "getData: " + (pushExtras == null ? null : pushExtras.getData()) + "是否打开：" + NotificationsUtils.isNotificationEnabled(UIUtils.getContext()));
             LogUtils.e("message:" + message + "title:" + title);
 
             LogUtils.e("[MyReceiver] 接收到推送下来的通知");
             int notifactionId = extras.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
             LogUtils.e("[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
 
-            // The type arrives as a string. A value with no matching case does nothing here, while
-            // a null value makes the switch throw, as any switch on a String does.
-            switch (pushExtras.getType()) {
+            // The type arrives as a string. A value with no matching case, or no value at all,
+            // does nothing here.
+            switch (pushExtras == null || pushExtras.getType() == null ? "" : pushExtras.getType()) {
                 // Only type 1 plays the order sound; every other type uses the MyTask1 jingle.
                 case "1":
                     MyTask myTask = new MyTask();
@@ -234,12 +234,12 @@ public class JPushReceiver extends BroadcastReceiver {
             notificationId = String.valueOf(extras.getInt(JPushInterface.EXTRA_NOTIFICATION_ID));
             // Opening a notification reverses the increment made on receipt. Here the admin ids
             // are not compared, and an empty admin id gives the bare key Order_num.
-            switch (pushExtras.getType()) {
+            switch (pushExtras == null || pushExtras.getType() == null ? "" : pushExtras.getType()) {
                 case "1":
-                    // For example, 12Order_num at 4 becomes 3. The value is not clamped, so
-                    // opening one with no earlier increment stores -1.
+                    // For example, 12Order_num at 4 becomes 3. The value is clamped at zero, so
+                    // opening one with no earlier increment leaves 0.
                     orderNum = SPUtil.getInt(UserManager.getInstance().getAdminid() + "Order_num", 0);
-                    orderNum -= 1;
+                    orderNum = Math.max(orderNum - 1, 0);
                     SPUtil.putInt(UserManager.getInstance().getAdminid() + "Order_num", orderNum);
                     Intent intent11 = new Intent(UIUtils.getContext(), OrderInfoActivity.class);
                     // Starting an activity from outside an activity context requires
@@ -253,7 +253,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     break;
                 case "2":
                     orderNum = SPUtil.getInt(UserManager.getInstance().getAdminid() + "Order_num", 0);
-                    orderNum -= 1;
+                    orderNum = Math.max(orderNum - 1, 0);
                     SPUtil.putInt(UserManager.getInstance().getAdminid() + "Order_num", orderNum);
                     Intent intent2 = new Intent(UIUtils.getContext(), OrderInfoActivity.class);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -264,7 +264,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     break;
                 case "3":
                     customNum = SPUtil.getInt(UserManager.getInstance().getAdminid() + "Cutom_num", 0);
-                    customNum -= 1;
+                    customNum = Math.max(customNum - 1, 0);
                     SPUtil.putInt(UserManager.getInstance().getAdminid() + "Cutom_num", customNum);
                     Intent intent3 = new Intent(UIUtils.getContext(), CustomerManage1Activity.class);
                     intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -275,7 +275,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     refundExtras = GsonUtils.changeJsonToBean(pushExtras.getData(), JPushExtras1.class);
                     LogUtils.e("售后数据：：：" + "getData:" + pushExtras.getData() + "\ngetGoods_id:" + refundExtras.getGoods_id() + "\ngetReturn_id:" + refundExtras.getReturn_id() + "\ngetRec_id:" + refundExtras.getRec_id());
                     orderNum = SPUtil.getInt(UserManager.getInstance().getAdminid() + "Order_num", 0);
-                    orderNum -= 1;
+                    orderNum = Math.max(orderNum - 1, 0);
                     SPUtil.putInt(UserManager.getInstance().getAdminid() + "Order_num", orderNum);
                     Intent intent4 = new Intent(UIUtils.getContext(), OrderInfo1Activity.class);
                     intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -288,7 +288,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     break;
                 case "5":
                     orderNum = SPUtil.getInt(UserManager.getInstance().getAdminid() + "Order_num", 0);
-                    orderNum -= 1;
+                    orderNum = Math.max(orderNum - 1, 0);
                     SPUtil.putInt(UserManager.getInstance().getAdminid() + "Order_num", orderNum);
                     Intent intent5 = new Intent(UIUtils.getContext(), OrderInfoActivity.class);
                     intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -299,7 +299,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     break;
                 case "6":
                     orderNum = SPUtil.getInt(UserManager.getInstance().getAdminid() + "Order_num", 0);
-                    orderNum -= 1;
+                    orderNum = Math.max(orderNum - 1, 0);
                     SPUtil.putInt(UserManager.getInstance().getAdminid() + "Order_num", orderNum);
                     Intent intent6 = new Intent(UIUtils.getContext(), OrderInfoActivity.class);
                     intent6.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -310,7 +310,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     break;
                 case "7":
                     haveNum = SPUtil.getInt(UserManager.getInstance().getAdminid() + "have_num", 0);
-                    haveNum -= 1;
+                    haveNum = Math.max(haveNum - 1, 0);
                     SPUtil.putInt(UserManager.getInstance().getAdminid() + "have_num", haveNum);
                     Intent intent7 = new Intent(UIUtils.getContext(), WithdrawMoneyListActivity.class);
                     intent7.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
