@@ -43,8 +43,9 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initClickListener() {
-        // Only the information row is registered here, so onClick receives clicks from that row
-        // alone.
+        // The back arrow and the information row are registered here, so onClick receives clicks
+        // from those two views.
+        mBack.setOnClickListener(this);
         mInformation.setOnClickListener(this);
     }
 
