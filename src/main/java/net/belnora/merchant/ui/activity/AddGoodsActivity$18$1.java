@@ -3,6 +3,8 @@ package net.belnora.merchant.ui.activity;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 import net.belnora.merchant.bean.EditGoodsBean;
@@ -30,6 +32,7 @@ class AddGoodsActivity$18$1 implements Runnable {
         LogUtils.e("图片有多少张。。。。" + thumblist.length);
         File file = null;
         String description = null;
+        final List<ImageInfo> loaded = new ArrayList<ImageInfo>();
 
         // Download each thumbnail to a local file, then notify the activity's handler
         for(int i = 0; i < thumblist.length; ++i) {
@@ -51,13 +54,19 @@ class AddGoodsActivity$18$1 implements Runnable {
                     String path = file.getAbsolutePath();
                     imageInfo.setImgPath(path);
                     imageInfo.setDescription(description);
-                    this.listener.activity.lists.add(imageInfo);
+                    loaded.add(imageInfo);
                     LogUtils.e("path1：：：：" + path);
                 }
             }
         }
 
-        LogUtils.e("path：：：：" + this.listener.activity.lists);
+        this.listener.activity.mMyHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.activity.lists.addAll(loaded);
+                LogUtils.e("path：：：：" + listener.activity.lists);
+            }
+        });
         // Sent once after the loop even if some downloads failed, so lists may hold fewer images
         // than thumbnails.
         this.listener.activity.mMyHandler.obtainMessage(1).sendToTarget();
