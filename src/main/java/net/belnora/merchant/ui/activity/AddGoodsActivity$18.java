@@ -1,5 +1,7 @@
 package net.belnora.merchant.ui.activity;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 
 import net.belnora.merchant.bean.EditGoodsBean;
@@ -17,7 +19,7 @@ class AddGoodsActivity$18 implements Response.Listener<EditGoodsBean> {
     }
 
     public void handleEditGoodsResponse(EditGoodsBean editGoodsBean) {
-        // Any code other than 1000 does nothing here.
+        // Any code other than 1000 dismisses the progress dialog and shows a short message.
         if(editGoodsBean.getData().getCode() == 1000) {
             this.activity.mCustomProgressDialog.dismiss();
             this.activity.et_goods_title.setText(editGoodsBean.getData().getGoods_detail().getGoods_name());
@@ -52,6 +54,9 @@ class AddGoodsActivity$18 implements Response.Listener<EditGoodsBean> {
             // Thumbnails are then fetched on a separate thread.
             this.activity.tv_select_unit.setText("千克");
             (new Thread(new AddGoodsActivity$18$1(this, editGoodsBean))).start();
+        } else {
+            this.activity.mCustomProgressDialog.dismiss();
+            Toast.makeText(this.activity, "加载失败", Toast.LENGTH_SHORT).show();
         }
 
     }
