@@ -26,7 +26,8 @@ class AddGoodsActivity$20 implements Response.Listener<BaseCommitBean> {
         if(baseCommitBean.getData().getCode() == 1000) {
             this.activity.mCustomProgressDialog.dismiss();
             // saleStatus "0" is reported as taken off sale and anything else as put on sale. On
-            // codes other than 1000 the dialog stays and the activity does not finish.
+            // codes other than 1000 the dialog is dismissed, a failure toast is shown and the
+            // activity does not finish.
             if(this.saleStatus.equals("0")) {
                 UIUtils.showToastSafe("下架成功");
             } else {
@@ -35,6 +36,9 @@ class AddGoodsActivity$20 implements Response.Listener<BaseCommitBean> {
 
             EventBus.getDefault().post(new EventCenter(77));
             this.activity.finish();
+        } else {
+            this.activity.mCustomProgressDialog.dismiss();
+            UIUtils.showToastSafe("操作失败");
         }
 
     }
