@@ -21,13 +21,15 @@ class AddGoodsActivity$22 implements Response.Listener<BaseCommitBean> {
     }
 
     public void handleDeleteResponse(BaseCommitBean baseCommitBean) {
-        // Only code 1000 is acted on. It posts event 77, as add, save and sale changes do, before
-        // finishing.
+        // Code 1000 posts event 77, as add, save and sale changes do, before
+        // finishing; any other code reports a failure.
+        this.activity.mCustomProgressDialog.dismiss();
         if(baseCommitBean.getData().getCode() == 1000) {
-            this.activity.mCustomProgressDialog.dismiss();
             UIUtils.showToastSafe("删除成功");
             EventBus.getDefault().post(new EventCenter(77));
             this.activity.finish();
+        } else {
+            UIUtils.showToastSafe("删除失败");
         }
 
     }
