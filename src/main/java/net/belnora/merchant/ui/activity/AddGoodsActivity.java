@@ -151,7 +151,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
             //重新刷新添加分类列表数据
             if (mItemBeanList != null) {
                 //必须清空，可能会有重复数据
-                mItemBeanList.clear();
+                mItemBeanList = new ArrayList<>();
             }
             if (mPopwindow != null) {
                 mPopwindow.dismiss();
@@ -181,11 +181,13 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                                             mItemBeanList.get(j).setCheck(true);
                                         }
                                     }
-                                    //ID相同选中状态为true并且id不在select_id_list中,则加入select_id_list
-                                    if (TextUtils.equals(new_cat_id, itemBeans.get(i).getCat_id()) && itemBeans.get(i).isCheck() && !select_id_list.contains(itemBeans.get(i).getCat_id())) {
-                                        itemBeans.get(i).setCheck(true);
-                                        select_id_list.add(itemBeans.get(i).getCat_id());
-                                        select_title_list.add(itemBeans.get(i).getCat_name());
+                                }
+                                for (int j = 0; j < mItemBeanList.size(); j++) {
+                                    //ID相同并且id不在select_id_list中,则选中并加入select_id_list
+                                    if (TextUtils.equals(new_cat_id, mItemBeanList.get(j).getCat_id()) && !select_id_list.contains(mItemBeanList.get(j).getCat_id())) {
+                                        mItemBeanList.get(j).setCheck(true);
+                                        select_id_list.add(mItemBeanList.get(j).getCat_id());
+                                        select_title_list.add(mItemBeanList.get(j).getCat_name());
                                     }
                                 }
                                 if (select_id_list.size() != 0) {
@@ -907,6 +909,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onErrorResponse(VolleyError error) {
                 mCustomProgressDialog.dismiss();
+                UIUtils.showToastSafe("商品发布失败，请稍后重试");
             }
         }, false);
         //设置超时时间，不重试
@@ -944,6 +947,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onErrorResponse(VolleyError error) {
                 mCustomProgressDialog.dismiss();
+                UIUtils.showToastSafe("商品保存失败，请稍后重试");
             }
         }, false);
         VolleyHelper.getInstance().getRequestQueue().add(netWorkRequest);
