@@ -115,6 +115,9 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
                         else if (bean.getData().getCode()==1043){
                             mCustomProgressDialog.dismiss();
                             UIUtils.showToastSafe("不能绑定多个银行卡");
+                        } else {
+                            mCustomProgressDialog.dismiss();
+                            UIUtils.showToastSafe("操作失败，请重试");
                         }
                     }
                 }, new Response.ErrorListener() {
