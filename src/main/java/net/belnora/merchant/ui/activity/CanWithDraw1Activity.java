@@ -135,6 +135,10 @@ public class CanWithDraw1Activity extends BaseActivity implements SwipeRefreshLa
             getHttpData(page, pageSize, loadMode);
         } else {
             CustomUtil.setRefreshingFalse(sf_transaction_order_list);
+            if (loadMode.equals("xiala")) {
+                --PAGE;
+                mWithdrawMoneyListAdapter.notifyDataChangedAfterLoadMore(false);
+            }
             CustomUtil.showNoNetWorkDialog(CanWithDraw1Activity.this);
         }
     }
@@ -168,9 +172,9 @@ public class CanWithDraw1Activity extends BaseActivity implements SwipeRefreshLa
                                 }
                             }
 
-                            // The list or the empty layout is chosen from this response's items
-                            // alone, in both modes.
-                            if (bean.getData().getItem().size() == 0) {
+                            // The empty layout is shown only when a refresh returns no items;
+                            // otherwise the list is shown.
+                            if (bean.getData().getItem().size() == 0 && !loadMode.equals("xiala")) {
                                 sf_transaction_order_list.setVisibility(View.GONE);
                                 act_order_manager_empty_ll.setVisibility(View.VISIBLE);
                             } else {
@@ -178,6 +182,12 @@ public class CanWithDraw1Activity extends BaseActivity implements SwipeRefreshLa
                                 act_order_manager_empty_ll.setVisibility(View.GONE);
                             }
 
+                        } else {
+                            CustomUtil.setRefreshingFalse(sf_transaction_order_list);
+                            if (loadMode.equals("xiala")) {
+                                --PAGE;
+                                mWithdrawMoneyListAdapter.notifyDataChangedAfterLoadMore(false);
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -185,6 +195,10 @@ public class CanWithDraw1Activity extends BaseActivity implements SwipeRefreshLa
             public void onErrorResponse(VolleyError error) {
                 CustomUtil.setRefreshingFalse(sf_transaction_order_list);
                 UIUtils.showToastSafe("网络加载失败，请重试");
+                if (loadMode.equals("xiala")) {
+                    --PAGE;
+                    mWithdrawMoneyListAdapter.notifyDataChangedAfterLoadMore(false);
+                }
                 // This cancels every queued request tagged "POST", not just this one.
                 VolleyHelper.getInstance().getRequestQueue().cancelAll("POST");
 
