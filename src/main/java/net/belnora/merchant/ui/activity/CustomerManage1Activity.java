@@ -118,8 +118,8 @@ public class CustomerManage1Activity extends BaseActivity implements SwipeRefres
 
     final void initTVPopWinodwe(View view, final CommentListBean.DataBean.ItemBean item, final int position) {
 
-        // The popup is built once and its listeners capture this item and position. Closing or
-        // committing nulls it, so the next reply builds a new one for the tapped row.
+        // The popup is built once and its listeners capture this item and position. Any
+        // dismissal nulls it, so the next reply builds a new one for the tapped row.
         if (mTVPopuWindow == null) {
             mTVPopuWindow = new PopupWindow();
             final View view1 = UIUtils.inflate(R.layout.pop_customer_assess_tv);
@@ -164,6 +164,7 @@ public class CustomerManage1Activity extends BaseActivity implements SwipeRefres
                 @Override
                 public void onDismiss() {
                     mOverly.setVisibility(View.GONE);
+                    mTVPopuWindow = null;
                 }
             });
         }
@@ -318,6 +319,14 @@ public class CustomerManage1Activity extends BaseActivity implements SwipeRefres
             customProgressDialog.dismiss();
             CustomUtil.showNoNetWorkDialog(this);
             CustomUtil.setRefreshingFalse(swipeLayout);
+            undoLoadMore(type);
+        }
+    }
+
+    private void undoLoadMore(String type) {
+        if (type.equals("下拉")) {
+            PAGE = PAGE - 1;
+            mCustomerManageAdapter.notifyDataChangedAfterLoadMore(false);
         }
     }
 
@@ -377,6 +386,7 @@ public class CustomerManage1Activity extends BaseActivity implements SwipeRefres
             customProgressDialog.dismiss();
             CustomUtil.setRefreshingFalse(swipeLayout);
             UIUtils.showToastSafe("网络加载失败");
+            undoLoadMore(type);
         }
 
     }
@@ -399,6 +409,7 @@ public class CustomerManage1Activity extends BaseActivity implements SwipeRefres
                 customProgressDialog.dismiss();
                 CustomUtil.setRefreshingFalse(swipeLayout);
                 UIUtils.showToastSafe("网络加载失败，请重试");
+                undoLoadMore(type);
                 // Drops every queued request tagged "POST", not only the one that failed.
                 VolleyHelper.getInstance().getRequestQueue().cancelAll("POST");
             }
@@ -459,18 +470,17 @@ public class CustomerManage1Activity extends BaseActivity implements SwipeRefres
                 commentBeen.get(position).setReply_id(position + "1000");
                 commentBeen.get(position).setReply_content("");
                 mCustomerManageAdapter.notifyItemChanged(position);
-            }else if(eventCenter.getEventCode()==71){
-                checkNetWork(1, COMMENT_LIST_PAGE_SIZE, 0, "xxxx");
             }
+        } else if (eventCenter.getEventCode() == 71) {
+            checkNetWork(1, COMMENT_LIST_PAGE_SIZE, ClickTag, "xxxx");
         }
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Makes getIntent return the newest intent. The reload always uses level 0, whatever tab
-        // is checked.
+        // Makes getIntent return the newest intent. The reload uses the level of the checked tab.
         setIntent(intent);
-        checkNetWork(1, COMMENT_LIST_PAGE_SIZE, 0, "xxxx");
+        checkNetWork(1, COMMENT_LIST_PAGE_SIZE, ClickTag, "xxxx");
     }
 }
