@@ -177,12 +177,14 @@ public class DeliverGoodsActivity extends BaseActivity implements View.OnClickLi
                 if(tag_check==1){
 
                     // et_company is checked first, then the tracking number. For "其他", et_num is
-                    // not checked before sending.
+                    // checked last and must not be empty.
                     if(company.equals("")){
                         UIUtils.showToastSafe("请选择物流公司");
 
                     }else if(shipping_number.equals("")){
                         UIUtils.showToastSafe("请填写物流单号");
+                    }else if(company.equals("其他") && num.equals("")){
+                        UIUtils.showToastSafe("请填写物流公司名称");
                     }else if(company.equals("其他")){
                         // For "其他", the text of et_num goes in the company slot instead of
                         // mLogisticsId.
