@@ -152,6 +152,10 @@ public class DetailsWithDrawActivity extends BaseActivity implements View.OnClic
                         income_bank.setText(response.getData().getItem().getBank_name()+"(尾号"+response.getData().getItem().getBank_card()+")");
                     }
 
+                } else {
+                    // 移除加载动画
+                    mCustomProgressDialog.dismiss();
+                    UIUtils.showToastSafe("加载失败，请重试");
                 }
             }
         }, new Response.ErrorListener() {
