@@ -256,6 +256,9 @@ public class EditMyBankInfoActivity extends BaseActivity implements View.OnClick
 		} else if(response.getData().getCode() == 1043){
 			mCustomProgressDialog.dismiss();
 			UIUtils.showToastSafe("不能绑定多个银行卡");
+		} else {
+			mCustomProgressDialog.dismiss();
+			UIUtils.showToastSafe("操作失败");
 		}
 	}
 
