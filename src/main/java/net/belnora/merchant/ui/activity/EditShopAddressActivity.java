@@ -181,7 +181,7 @@ public class EditShopAddressActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onResponse(BaseCommitBean response) {
                         // Only code 1000 posts the event, closes the dialog and finishes the
-                        // screen. Any other code changes nothing here.
+                        // screen. Any other code closes the dialog and shows a failure message.
                         switch (response.getData().getCode()) {
                             case 1000:
                                 switch (requestCode) {
@@ -192,6 +192,10 @@ public class EditShopAddressActivity extends BaseActivity implements View.OnClic
                                 mCustomProgressDialog.dismiss();
                                 UIUtils.showToastSafe("设置成功");
                                 EditShopAddressActivity.this.finish();
+                                break;
+                            default:
+                                mCustomProgressDialog.dismiss();
+                                UIUtils.showToastSafe("设置失败，请重试");
                                 break;
                         }
 
