@@ -157,6 +157,9 @@ public class GoodsClassifyManageActivity extends BaseActivity implements View.On
                             finish();
                         }
                     }, 500);
+                } else {
+                    mCustomProgressDialog.dismiss();
+                    UIUtils.showToastSafe("网络加载失败");
                 }
             }
         }, new Response.ErrorListener() {
@@ -177,6 +180,14 @@ public class GoodsClassifyManageActivity extends BaseActivity implements View.On
         } else {
             mCustomProgressDialog.dismiss();
             CustomUtil.showNoNetWorkDialog(this);
+            restoreLoadMore(pull);
+        }
+    }
+
+    private void restoreLoadMore(String pull) {
+        if ("xiala".equals(pull)) {
+            PAGE--;
+            mAdapter.notifyDataChangedAfterLoadMore(false);
         }
     }
 
@@ -197,6 +208,10 @@ public class GoodsClassifyManageActivity extends BaseActivity implements View.On
                         PAGE = 1;
                         mAdapter.notifyDataSetChanged();
                     }
+                } else {
+                    mCustomProgressDialog.dismiss();
+                    UIUtils.showToastSafe("网络加载失败");
+                    restoreLoadMore(pull);
                 }
             }
         }, new Response.ErrorListener() {
@@ -204,6 +219,7 @@ public class GoodsClassifyManageActivity extends BaseActivity implements View.On
             public void onErrorResponse(VolleyError error) {
                 mCustomProgressDialog.dismiss();
                 UIUtils.showToastSafe("网络加载失败");
+                restoreLoadMore(pull);
             }
         }, false);
         VolleyHelper.getInstance().getRequestQueue().add(request);
@@ -507,6 +523,9 @@ public class GoodsClassifyManageActivity extends BaseActivity implements View.On
                             mPopAdapter.notifyDataSetChanged();
                         }
                     }, 500);
+                } else {
+                    mCustomProgressDialog.dismiss();
+                    UIUtils.showToastSafe("网络加载失败");
                 }
             }
         }, new Response.ErrorListener() {
