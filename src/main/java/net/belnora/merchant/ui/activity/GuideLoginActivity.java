@@ -121,9 +121,11 @@ public class GuideLoginActivity extends BaseActivity implements ViewPager.OnPage
                         } else if (fileCurrentID.equals("2")) {
                             this.ic_login_guide_content6.setBackground(DownImageUtil.getLoacalBitmap(file.getPath()));
                         }
-                    } else {
+                    } else if (fileCurrentID.equals("0")) {
                         this.ic_login_guide_content4.setBackgroundResource(R.mipmap.ic_login_guide_content4);
+                    } else if (fileCurrentID.equals("1")) {
                         this.ic_login_guide_content5.setBackgroundResource(R.mipmap.ic_login_guide_content5);
+                    } else if (fileCurrentID.equals("2")) {
                         this.ic_login_guide_content6.setBackgroundResource(R.mipmap.ic_login_guide_content6);
                     }
 
