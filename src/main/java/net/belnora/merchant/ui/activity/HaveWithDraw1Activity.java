@@ -153,6 +153,10 @@ public class HaveWithDraw1Activity extends BaseActivity implements SwipeRefreshL
             getHttpData(PAGE, PAGE_SIZE, loaddata);
         } else {
             CustomUtil.setRefreshingFalse(sf_transaction_order_list);
+            if (loaddata.equals("xiala")) {
+                HaveWithDraw1Activity.this.PAGE--;
+                mHaswithdrawListAdapter.notifyDataChangedAfterLoadMore(false);
+            }
             CustomUtil.showNoNetWorkDialog(this);
         }
     }
@@ -194,6 +198,13 @@ public class HaveWithDraw1Activity extends BaseActivity implements SwipeRefreshL
                         }
                     }
 
+                } else {
+                    CustomUtil.setRefreshingFalse(sf_transaction_order_list);
+                    if (loaddata.equals("xiala")) {
+                        HaveWithDraw1Activity.this.PAGE--;
+                        mHaswithdrawListAdapter.notifyDataChangedAfterLoadMore(false);
+                    }
+                    UIUtils.showToastSafe("网络加载失败，请重试");
                 }
             }
         }, new Response.ErrorListener() {
@@ -201,6 +212,10 @@ public class HaveWithDraw1Activity extends BaseActivity implements SwipeRefreshL
             public void onErrorResponse(VolleyError volleyError) {
                 CustomUtil.setRefreshingFalse(sf_transaction_order_list);
                 UIUtils.showToastSafe("网络加载失败，请重试");
+                if (loaddata.equals("xiala")) {
+                    HaveWithDraw1Activity.this.PAGE--;
+                    mHaswithdrawListAdapter.notifyDataChangedAfterLoadMore(false);
+                }
                 VolleyHelper.getInstance().getRequestQueue().cancelAll("POST");
             }
         }, false);
