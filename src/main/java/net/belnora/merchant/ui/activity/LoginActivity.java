@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void afterTextChanged(Editable s) {
-                mobile = s.toString();
+                mobile = s.toString().trim();
                 if (mobile != null && CheckUtil.checkMobile(mobile.trim())) {
                     mGetCode.setBackgroundResource(R.drawable.bg_red_solid_selector);
                     mGetCode.setEnabled(true);
@@ -230,10 +230,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 finish();
                 break;
             case R.id.act_login_btn_getcode://获取验证码
-                checkNetWork2(mMoble.getText().toString());
+                checkNetWork2(mMoble.getText().toString().trim());
                 break;
             case R.id.act_login_btn_regist://注册
-                checkNetWork(mMoble.getText().toString(), mCode.getText().toString());
+                checkNetWork(mMoble.getText().toString().trim(), mCode.getText().toString());
                 break;
 
             default:
@@ -274,6 +274,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     if (response.getData().getType().equals("0")) {//跳转到手机登陆填写页面
                         Bundle bundle = new Bundle();
                         bundle.putString("mobile", mobile);
+                        mCustomProgressDialog.dismiss();
                         readyGoThenKill(LoginIdentifyActivity.class, bundle);
                     } else {//直接登录
                         checkNetWork1("1", "", "");
@@ -464,6 +465,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         mCustomProgressDialog.dismiss();
                         UIUtils.showToastSafe("手机格式不对");
                         break;
+                    default:
+                        mCustomProgressDialog.dismiss();
+                        break;
                 }
             }
         }, new Response.ErrorListener() {
@@ -477,6 +481,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }, false);
 
         VolleyHelper.getInstance().getRequestQueue().add(avatarRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void set() {
