@@ -203,6 +203,9 @@ public class OperatingTypes2Activity extends BaseActivity implements View.OnClic
                                     OperatingTypes2Activity.this.finish();
                                 }
                             }, 500);
+                        } else {
+                            mCustomProgressDialog.dismiss();
+                            UIUtils.showToastSafe("分类设置失败，请重试");
                         }
                     }
                 }
@@ -254,6 +257,9 @@ public class OperatingTypes2Activity extends BaseActivity implements View.OnClic
                     mCustomProgressDialog.dismiss();
                     mCategoryLists.addAll(categoryBean.getData().getItem());
                     mGetCategoryAdapter.notifyDataSetChanged();
+                } else {
+                    mCustomProgressDialog.dismiss();
+                    UIUtils.showToastSafe("网络加载失败，请重试");
                 }
 
             }
