@@ -116,6 +116,11 @@ public class OperatingTypesActivity
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                int current = mViewPager.getCurrentItem();
+                while (mViews.size() > current + 1) {
+                    mViews.remove(mViews.size() - 1);
+                }
+                count = mViews.size();
                 if (count <= 3) {
                     mViews.add(initNewViews());
                     pagerAdapter.notifyDataSetChanged();
