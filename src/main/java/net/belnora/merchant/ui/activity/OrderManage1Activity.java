@@ -109,8 +109,8 @@ public class OrderManage1Activity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Adds an OrderGoingFragment to fragment_container. Cases 0, 1 and 2 pass "tab" values 1, 22
-     * and 33. Each call adds another fragment instead of replacing the one already there.
+     * Puts an OrderGoingFragment in fragment_container. Cases 0, 1 and 2 pass "tab" values 1, 22
+     * and 33. Each call replaces the fragment already there.
      */
     private void select(int i) {
         FragmentTransaction mTransaction = getFragmentManager().beginTransaction();
@@ -123,7 +123,7 @@ public class OrderManage1Activity extends BaseActivity implements View.OnClickLi
                 bundle.putInt("tab", 1);
                 fragment.setArguments(bundle);
 
-                mTransaction.add(R.id.fragment_container, fragment);
+                mTransaction.replace(R.id.fragment_container, fragment);
                 break;
 
             case 1:
@@ -131,7 +131,7 @@ public class OrderManage1Activity extends BaseActivity implements View.OnClickLi
                 Bundle bundle1 = new Bundle();
                 bundle1.putInt("tab", 22);
                 fragment1.setArguments(bundle1);
-                mTransaction.add(R.id.fragment_container, fragment1);
+                mTransaction.replace(R.id.fragment_container, fragment1);
                 break;
 
             case 2:
@@ -139,7 +139,7 @@ public class OrderManage1Activity extends BaseActivity implements View.OnClickLi
                 Bundle bundle2 = new Bundle();
                 bundle2.putInt("tab", 33);
                 fragment2.setArguments(bundle2);
-                mTransaction.add(R.id.fragment_container, fragment2);
+                mTransaction.replace(R.id.fragment_container, fragment2);
                 break;
         }
         // commit() is asynchronous, so the fragment attaches only when the main thread runs the
