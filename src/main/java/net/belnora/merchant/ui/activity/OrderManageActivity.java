@@ -597,6 +597,8 @@ public class OrderManageActivity extends BaseActivity implements
             }
             isShowTab = true;
             mCenterTab.setVisibility(View.VISIBLE);
+            mOrderManger.setVisibility(View.VISIBLE);
+            act_order_manager_ll1.setVisibility(View.GONE);
             ClickTag = 1; // 待付款
             is_click_ssaling = false;
             refresh_one();
@@ -627,6 +629,8 @@ public class OrderManageActivity extends BaseActivity implements
         }
         isShowTab = true;
         mCenterTab.setVisibility(View.VISIBLE);
+        mOrderManger.setVisibility(View.VISIBLE);
+        act_order_manager_ll1.setVisibility(View.GONE);
         ClickTag = 1; // 待付款
         is_click_ssaling = false;
         refresh_one();
