@@ -123,7 +123,7 @@ public class ParentCatList1Activity extends BaseActivity implements View.OnClick
     //获取分类列表
     private void checkNetWork() {
         if (NetUtils.isNetworkAvailable(ParentCatList1Activity.this)) {
-            // The dialog is shown before the request. The code-1000 path and the error listener
+            // The dialog is shown before the request. The response handler and the error listener
             // dismiss it.
             mCustomProgressDialog.show();
             getHttpData();
@@ -163,6 +163,9 @@ public class ParentCatList1Activity extends BaseActivity implements View.OnClick
                             // the list holds a single response.
                             mCatLists.addAll(re.getData().getItem());
                             mParentCatListAdapter.notifyDataSetChanged();
+                        } else {
+                            mCustomProgressDialog.dismiss();
+                            UIUtils.showToastSafe("加载失败，请重试");
                         }
                     }
                     //网络请求错误返回值
