@@ -141,9 +141,9 @@ public class PswLoginActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.act_login_btn_login:
-                String mobile = act_login_et_mobile.getText().toString();
+                String mobile = act_login_et_mobile.getText().toString().trim();
                 String psw = act_login_et_psw.getText().toString();
-                // The format check uses the trimmed number, but the untrimmed text is what gets
+                // The format check uses the trimmed number, and the trimmed text is what gets
                 // passed on and sent.
                 if (mobile == null || !CheckUtil.checkMobile(mobile.trim())) {
                     UIUtils.showToastSafe("手机格式不正确");
