@@ -95,7 +95,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                mobile = s.toString();
+                mobile = s.toString().trim();
                 LogUtils.e(mobile);
                 // A valid number enables the get-code button. Register is enabled only if a
                 // six-character code is already entered. An invalid number disables both.
@@ -214,5 +214,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
