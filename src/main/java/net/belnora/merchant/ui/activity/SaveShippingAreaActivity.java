@@ -440,7 +440,6 @@ public class SaveShippingAreaActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         exit();
     }
 
