@@ -193,8 +193,8 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
     protected void onEventComming(EventCenter eventCnter) {
         switch (eventCnter.getEventCode()) {
             case 77:
-                // This text is not trimmed, so input of only spaces still triggers a search.
-                String s = act_search_goods_et.getText().toString();
+                // Input that is blank after trimming sends no request.
+                String s = act_search_goods_et.getText().toString().trim();
                 if (!s.equals("")) {
                     checkNetWork(1, "", "", s);
                 }
