@@ -112,6 +112,9 @@ public class SearchOrderActivity extends BaseActivity implements TextWatcher, Vi
                 act_search_goods_et.setText(mItemBeen.get(i).getTitle());
                 // Puts the cursor at the end of the inserted title.
                 act_search_goods_et.setSelection(act_search_goods_et.getText().length());
+                PAGE = 1;
+                mTotalPage = 0;
+                mOrderSearchAdapter.openLoadMore(ORDER_SEARCH_PAGE_SIZE, true);
                 rv_list.setVisibility(View.GONE);
                 rv_search_list.setVisibility(View.VISIBLE);
                 String keyword = act_search_goods_et.getText().toString().trim();
@@ -191,6 +194,14 @@ public class SearchOrderActivity extends BaseActivity implements TextWatcher, Vi
             getHttpData1(keyword,page,pageSize,s);
         }else{
             CustomUtil.showNoNetWorkDialog(this);
+            endLoadMoreOnFailure(s);
+        }
+    }
+
+    private void endLoadMoreOnFailure(String s) {
+        if ("上拉".equals(s)) {
+            PAGE--;
+            mOrderSearchAdapter.notifyDataChangedAfterLoadMore(false);
         }
     }
 
@@ -227,12 +238,14 @@ public class SearchOrderActivity extends BaseActivity implements TextWatcher, Vi
 
                 } else {
                     UIUtils.showToastSafe(demo.getData().getMsg());
+                    endLoadMoreOnFailure(s);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 UIUtils.showToastSafe("网络加载失败，请重试");
+                endLoadMoreOnFailure(s);
                 // This cancels every request tagged "POST" on the shared queue, not only this one.
                 VolleyHelper.getInstance().getRequestQueue().cancelAll("POST");
             }
@@ -384,9 +397,9 @@ public class SearchOrderActivity extends BaseActivity implements TextWatcher, Vi
                     UIUtils.showToastSafe("无数据啦");
                 } else {
                     PAGE++;
-                    // The keyword is read from the field again at load time and is not trimmed,
-                    // unlike the first search.
-                    String keyword = act_search_goods_et.getText().toString();
+                    // The keyword is read from the field again at load time and is trimmed,
+                    // like the first search.
+                    String keyword = act_search_goods_et.getText().toString().trim();
                     checkNetWork1(keyword, PAGE, ORDER_SEARCH_PAGE_SIZE, "上拉");
                 }
             }
