@@ -336,8 +336,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     public void handleVersion(GetNewestVersionBean mVersionBean) {
+                        mCustomProgressDialog.dismiss();
                         if (mVersionBean.getData().getCode() == 1000) {
-                            mCustomProgressDialog.dismiss();
                             String serviceVersion = mVersionBean.getData().getItem().getVersion();
                             LogUtils.e("APP版本：" + appVersion + "\n服务器版本：" + serviceVersion);
                             if (!appVersion.equals(serviceVersion)) {
@@ -345,6 +345,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             } else {
                                 UIUtils.showToastSafe("已是最新版本");
                             }
+                        } else {
+                            UIUtils.showToastSafe("网络加载失败");
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -398,6 +400,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacks(sRunnable);
         super.onDestroy();
     }
 }
