@@ -175,8 +175,8 @@ public class SettingOperatingTimeActivity extends BaseActivity implements View.O
             }
 
             private void handleResult(BaseCommitBean response) {
-                // Only code 1000 dismisses the progress dialog and closes the screen; any other
-                // code leaves both as they are.
+                // Only code 1000 closes the screen; any other code dismisses the progress dialog
+                // and shows a failure message.
                 switch (response.getData().getCode()) {
                     case 1000://成功
                         mCustomProgressDialog.dismiss();
@@ -185,6 +185,10 @@ public class SettingOperatingTimeActivity extends BaseActivity implements View.O
                         // this screen is still alive.
                         EventBus.getDefault().post(new EventCenter<String>(98,timeRange));
                         finish();
+                        break;
+                    default:
+                        mCustomProgressDialog.dismiss();
+                        UIUtils.showToastSafe("设置失败，请重试");
                         break;
                 }
             }
