@@ -13,6 +13,9 @@ class ShippingListActivity$2$1 implements Runnable {
 
 	@Override
 	public void run() {
+		if (outer.activity.isFinishing()) {
+			return;
+		}
 		outer.activity.mCustomProgressDialog.dismiss();
 
 		outer.activity.mCatLists = bean.getData().getItem();
