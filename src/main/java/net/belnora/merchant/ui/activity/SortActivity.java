@@ -6,6 +6,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -221,6 +222,10 @@ public class SortActivity extends BaseActivity implements View.OnClickListener {
                         leftDatas.clear();
                         leftDatas.addAll(dto.getData().getItem());
                         sortAdapter.setNewData(leftDatas);
+                        if (leftDatas.isEmpty()) {
+                            sortAdapter.notifyDataSetChanged();
+                            return;
+                        }
                         // Flags the row at leftSelect, which stays 0 until the user taps a left
                         // row.
                         leftDatas.get(leftSelect).setIsSelect(true);
@@ -271,6 +276,7 @@ public class SortActivity extends BaseActivity implements View.OnClickListener {
 
 
         GategoryParams params = new GategoryParams(id);
+        final String requestId = id;
 
         NetWorkRequest<GategoryDto> leftCategoryRequest = new NetWorkRequest<>("http://mall.merchant.example/mapi2/category.php", params, GategoryDto.class, new Response.Listener() {
 
@@ -293,6 +299,10 @@ public class SortActivity extends BaseActivity implements View.OnClickListener {
                     // there.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
+
+                            if (!TextUtils.equals(requestId, id)) {
+                                return;
+                            }
 
                             customProgressDialog.dismiss();
 
