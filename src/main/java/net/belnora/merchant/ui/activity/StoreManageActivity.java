@@ -102,8 +102,8 @@ public class StoreManageActivity extends BaseActivity implements View.OnClickLis
     private TextView mTVStoreName, mTVStoreManage, mTVWeiXin, mTVWeiXinCode, mTVIdentity,
             mTVBulletin, mTVAddress, mTVMobile, mTVCredentials, mTVMail;
     /**
-     * Used only as the base name of the cropped head-image file. Each head click appends the
-     * current time to it, so each crop writes to a different file name.
+     * Used only as the base name of the cropped head-image file. Each head click sets it to the
+     * base name plus the current time, so each crop writes to a different file name.
      */
     private String TAG = "storemange";
     CustomProgressDialog mCustomProgressDialog;
@@ -417,7 +417,7 @@ public class StoreManageActivity extends BaseActivity implements View.OnClickLis
                     if (NetUtils.isNetworkConnected(StoreManageActivity.this)) {
                         // The timestamp gives each crop a distinct file name in the image cache
                         // dir.
-                        TAG = TAG + TimeUtils.getSystemTime();
+                        TAG = "storemange" + TimeUtils.getSystemTime();
                         requestCameraPermission(new PermissionCallback() {
                             @Override
                             public void permissionGranted() {
@@ -697,8 +697,8 @@ public class StoreManageActivity extends BaseActivity implements View.OnClickLis
      */
     MyHandler mMyHandler = new MyHandler(this);
     /**
-     * Every picked or received image is appended to this list, and the upload sends the whole
-     * list.
+     * Every picked or received image replaces the content of this list, and the upload sends the
+     * whole list.
      */
     List<File> files = new ArrayList<>();
     String list_imag;
@@ -976,9 +976,10 @@ public class StoreManageActivity extends BaseActivity implements View.OnClickLis
                 ImageUtil.cropImage(StoreManageActivity.this, uri, 3, 401);
             } else if (requestCode == 401) {
                 // The cropped file path arrives under the "bitmap" extra. It becomes list_imag and
-                // is added to the upload list.
+                // replaces the content of the upload list.
                 String bitmap_path = data.getStringExtra("bitmap");
                 list_imag = bitmap_path;
+                files.clear();
                 files.add(new File(bitmap_path));
                 checkNetWork3();
             }
@@ -1071,6 +1072,7 @@ public class StoreManageActivity extends BaseActivity implements View.OnClickLis
                 list_imag = eventCenter.getData().toString();
                 // The event carries a local image path, which goes through the same upload path as
                 // a cropped image.
+                files.clear();
                 files.add(new File(eventCenter.getData().toString()));
                 checkNetWork3();
 
