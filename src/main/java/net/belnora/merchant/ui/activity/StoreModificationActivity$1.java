@@ -37,6 +37,10 @@ class StoreModificationActivity$1 implements Response.Listener<BaseCommitBean> {
             EventBus.getDefault().post(new EventCenter<>(97, edittext));
             activity.finish();
             break;
+        default:
+            activity.mCustomProgressDialog.dismiss();
+            UIUtils.showToastSafe("网络加载失败");
+            break;
         }
     }
 }
