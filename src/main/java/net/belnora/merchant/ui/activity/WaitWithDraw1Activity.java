@@ -129,6 +129,10 @@ public class WaitWithDraw1Activity extends BaseActivity implements SwipeRefreshL
             getHttpData(pageIndex,pageSize,typeLoad);
         }else{
             CustomUtil.setRefreshingFalse(sf_transaction_order_list);
+            if (typeLoad.equals("xiala")) {
+                PAGE--;
+                mTransactionOrderListAdapter.notifyDataChangedAfterLoadMore(false);
+            }
             CustomUtil.showNoNetWorkDialog(this);
         }
     }
@@ -150,7 +154,7 @@ public class WaitWithDraw1Activity extends BaseActivity implements SwipeRefreshL
         NetWorkRequest netWorkRequest=new NetWorkRequest<TransactionOrderListBean>(url, mTransactionOrderListParams, TransactionOrderListBean.class, new com.android.volley.Response.Listener<TransactionOrderListBean>() {
             @Override
             public void onResponse(TransactionOrderListBean transactionOrderListBean) {
-                // Only code 1000 is handled. Any other code changes nothing on screen.
+                // Only code 1000 updates the list. Any other code just ends the refresh or load-more.
                 if (transactionOrderListBean.getData().getCode() == 1000) {
 
                     // Integer.valueOf throws NumberFormatException if page_total is not a number.
@@ -186,6 +190,12 @@ public class WaitWithDraw1Activity extends BaseActivity implements SwipeRefreshL
                             act_order_manager_empty_ll.setVisibility(View.GONE);
                         }
                     }
+                } else {
+                    CustomUtil.setRefreshingFalse(sf_transaction_order_list);
+                    if (loadMode.equals("xiala")) {
+                        PAGE--;
+                        mTransactionOrderListAdapter.notifyDataChangedAfterLoadMore(false);
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -193,6 +203,10 @@ public class WaitWithDraw1Activity extends BaseActivity implements SwipeRefreshL
             public void onErrorResponse(VolleyError volleyError) {
                 CustomUtil.setRefreshingFalse(sf_transaction_order_list);
                 UIUtils.showToastSafe("网络加载失败，请重试");
+                if (loadMode.equals("xiala")) {
+                    PAGE--;
+                    mTransactionOrderListAdapter.notifyDataChangedAfterLoadMore(false);
+                }
                 // This cancels every queued request tagged "POST", not just this one.
                 VolleyHelper.getInstance().getRequestQueue().cancelAll("POST");
             }
