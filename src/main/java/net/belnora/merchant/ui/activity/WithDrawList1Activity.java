@@ -118,8 +118,11 @@ private void initView(){
         mIncomeDetailListAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Bundle bundle = new Bundle();
                 // position indexes the flat list, which also holds the month header rows.
+                if (mIncomeDetailLists.get(position).t == null) {
+                    return;
+                }
+                Bundle bundle = new Bundle();
                 bundle.putString("transaction_id", mIncomeDetailLists.get(position).t.getTransaction_id());
                 UIUtils.startActivity(DetailsWithDrawActivity.class,bundle);
             }
@@ -152,6 +155,10 @@ private void initView(){
             getHttpData(tag,page,page_size,cause);
         } else {// 没网络
             CustomUtil.setRefreshingFalse(sf_transaction_order_list);
+            if (cause.equals("xiala")) {
+                PAGE--;
+                mIncomeDetailListAdapter.notifyDataChangedAfterLoadMore(false);
+            }
             CustomUtil.showNoNetWorkDialog(this);
         }
     }
@@ -161,10 +168,16 @@ private void initView(){
         NetWorkRequest<IncomeDetailBean> request = new NetWorkRequest<>("https://mall.shop.example/admin/mapi2/income_manager.php", params, IncomeDetailBean.class, new Response.Listener<IncomeDetailBean>() {
             @Override
             public void onResponse(IncomeDetailBean response) {
-                // Only code 1000 is handled; any other code leaves the list and the spinner as
-                // they are.
+                // Only code 1000 updates the list; any other code stops the spinner and ends a
+                // pending load-more.
                 if (response.getData().getCode() == 1000) {
                     handleIncomeDetailResponse(response, requestType);
+                } else {
+                    CustomUtil.setRefreshingFalse(sf_transaction_order_list);
+                    if (requestType.equals("xiala")) {
+                        PAGE--;
+                        mIncomeDetailListAdapter.notifyDataChangedAfterLoadMore(false);
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -172,6 +185,10 @@ private void initView(){
             public void onErrorResponse(VolleyError error) {
                 CustomUtil.setRefreshingFalse(sf_transaction_order_list);
                 UIUtils.showToastSafe("网络加载失败，请重试");
+                if (requestType.equals("xiala")) {
+                    PAGE--;
+                    mIncomeDetailListAdapter.notifyDataChangedAfterLoadMore(false);
+                }
                 // Cancels every queued request tagged "POST", not only this one.
                 VolleyHelper.getInstance().getRequestQueue().cancelAll("POST");
             }
@@ -185,15 +202,16 @@ private void initView(){
         // "xiala" marks a load-more response: rows are appended to the existing list, which is
         // never cleared here.
         if (requestType.equals("xiala")) {
+            String lastMonth = mList.isEmpty() ? null : mList.get(mList.size() - 1);
             for (int i = 0; i < response.getData().getItem().size(); i++) {
                 mList.add(response.getData().getItem().get(i).getMonth());
                  LogUtils.e("月份：："+mList.get(i));
             }
             for (int i = 0; i < response.getData().getItem().size(); i++) {
                 LogUtils.e("list数据：："+response.getData().getItem().get(i).getMonth());
-                // A month that matches mList at the same index gets no new header; any other month
-                // is preceded by a header section.
-                if (mList.get(i).equals(response.getData().getItem().get(i).getMonth())) {
+                // A month that matches the month shown just before it gets no new header; any other
+                // month is preceded by a header section.
+                if (response.getData().getItem().get(i).getMonth().equals(lastMonth)) {
                     for (int j = 0; j < response.getData().getItem().get(i).getItem().size(); j++) {
                         mIncomeDetailLists.add(new MySection(response.getData().getItem().get(i).getItem().get(j)));
                     }
@@ -203,6 +221,7 @@ private void initView(){
                         mIncomeDetailLists.add(new MySection(response.getData().getItem().get(i).getItem().get(j)));
                     }
                 }
+                lastMonth = response.getData().getItem().get(i).getMonth();
             }
 
             // true keeps load-more enabled for the following page.
