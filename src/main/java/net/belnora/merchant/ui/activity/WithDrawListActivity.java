@@ -190,6 +190,12 @@ public class WithDrawListActivity extends BaseActivity implements View.OnClickLi
                 mOutLine.setVisibility(View.VISIBLE);
                 mFrozenLine.setVisibility(View.GONE);
                 break;
+            case R.id.act_my_income_list_frozen://冻结--收支列表
+                mAllLine.setVisibility(View.GONE);
+                mInLine.setVisibility(View.GONE);
+                mOutLine.setVisibility(View.GONE);
+                mFrozenLine.setVisibility(View.VISIBLE);
+                break;
         }
     }
 }
