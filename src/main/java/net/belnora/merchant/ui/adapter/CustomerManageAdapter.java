@@ -30,7 +30,7 @@ public class CustomerManageAdapter extends BaseQuickAdapter<CommentListBean.Data
                 .setText(R.id.item_customer_assess_tv_my_reply, item.getReply_content())
                 .setText(R.id.item_customer_assess_tv_time, CustomUtil.timeStamp2Date(item.getAdd_time(), "yyyy-MM-dd HH:mm:ss"))
                 .setOnClickListener(R.id.item_customer_assess_tv_reply, new OnItemChildClickListener());
-        ((RatingBar) helper.getView(R.id.item_customer_assess_rb)).setNumStars(Integer.valueOf(item.getComment_rank()));
+        ((RatingBar) helper.getView(R.id.item_customer_assess_rb)).setRating(Integer.valueOf(item.getComment_rank()));
 
         // Loads the thumbnail with mContext and uses ic_default_fliter_img as the fallback.
         Glide.with(mContext).load(item.getGoods_thumb()).centerCrop().placeholder(R.mipmap.ic_default_fliter_img).into((ImageView) helper.getView(R.id.item_customer_assess_iv));
