@@ -26,7 +26,7 @@ public class OrderQuickSalingAdapter extends BaseQuickAdapter<OrderReturnListBea
                 .setText(R.id.item_act_order_item_time, CustomUtil.timeStamp2Date(item.getAdd_time(), ""));
 
         // return_type must be a decimal integer string, or Integer.valueOf throws. Only types 0
-        // and 2 set the status text; any other type leaves that view untouched.
+        // and 2 set the status text; any other type clears that view.
         switch (Integer.valueOf(item.getReturn_type())) {
             case 0:
 //                维修
@@ -45,6 +45,9 @@ public class OrderQuickSalingAdapter extends BaseQuickAdapter<OrderReturnListBea
                     helper.setText(R.id.item_act_order_item_status, "换货中");
                 }
 
+                break;
+            default:
+                helper.setText(R.id.item_act_order_item_status, "");
                 break;
         }
         // Runs after the switch, so the thumbnail loads whatever the return type.
