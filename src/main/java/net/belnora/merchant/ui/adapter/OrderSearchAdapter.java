@@ -39,7 +39,7 @@ public class OrderSearchAdapter extends BaseQuickAdapter<SearchOrderBean.DataBea
         LogUtils.e("发货状态：：："+item.getStatus());
 
         // Status must parse as an integer. Only the single values 1, 2, 4, 8, 16 and 32 match. A
-        // combined value such as 3 matches no case and sets no label.
+        // combined value such as 3 matches no case and clears the label.
         switch (Integer.valueOf(item.getStatus())) {
             case 1:
                 helper.setText(R.id.item_act_order_item_status, "已完成");
@@ -62,6 +62,9 @@ public class OrderSearchAdapter extends BaseQuickAdapter<SearchOrderBean.DataBea
             case 32:
                 helper.setText(R.id.item_act_order_item_status, "待发货");
 
+                break;
+            default:
+                helper.setText(R.id.item_act_order_item_status, "");
                 break;
         }
 
