@@ -17,7 +17,7 @@ public class ParentCatList1Adapter extends BaseQuickAdapter<ParentCatListBean.Da
 
     /**
      * position_id is fixed for the adapter's lifetime. Any value other than -1 puts the check mark
-     * on every row.
+     * on the row at that index only.
      */
     public ParentCatList1Adapter(List<ParentCatListBean.DataBean.CatList> data, int position_id) {
         super(R.layout.item_parent_cat_list1, data);
@@ -27,9 +27,9 @@ public class ParentCatList1Adapter extends BaseQuickAdapter<ParentCatListBean.Da
     @Override
     protected void convert(BaseViewHolder helper, ParentCatListBean.DataBean.CatList item) {
         helper.setText(R.id.cat_name, item.getCat_name());
-        // This code never hides the check mark, so with -1 it shows whatever the layout sets.
+        // With -1 this code leaves the check mark as the layout sets it.
         if (position_id != -1) {
-            helper.setVisible(R.id.iv_check, true);
+            helper.setVisible(R.id.iv_check, getData().indexOf(item) == position_id);
         }
     }
 }
