@@ -24,7 +24,7 @@ public abstract class BaseFragment extends BaseLazyFragment implements BaseView 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(getActivity().getLocalClassName());
+        MobclickAgent.onPageEnd(getClass().getName());
     }
 
     @Override
