@@ -131,6 +131,10 @@ public class AllIncomeFragment extends BaseLazyLoadFragment implements SwipeRefr
             getHttpData(flag, page, count, drop_down);
         } else {
             CustomUtil.setRefreshingFalse(sf_transaction_order_list);
+            if ("xiala".equals(drop_down)) {
+                PAGE = PAGE - 1;
+                mIncomeDetailListAdapter.notifyDataChangedAfterLoadMore(false);
+            }
             CustomUtil.showNoNetWorkDialog(getActivity());
         }
 
@@ -160,9 +164,10 @@ public class AllIncomeFragment extends BaseLazyLoadFragment implements SwipeRefr
 
                         for (int m=0 ; m<incomeDetailBean.getData().getItem().size() ; m++){
                             LogUtils.e("list数据：："+ incomeDetailBean.getData().getItem().get(m).getMonth());
-                            // When mList at index m matches this month, the entries go in with no
-                            // new header. Otherwise a header row is inserted before them.
-                            if (mList.get(m).equals(incomeDetailBean.getData().getItem().get(m).getMonth())) {
+                            // When the month just before this one in mList matches, the entries go in
+                            // with no new header. Otherwise a header row is inserted before them.
+                            int prev = mList.size() - incomeDetailBean.getData().getItem().size() + m - 1;
+                            if (prev >= 0 && mList.get(prev).equals(incomeDetailBean.getData().getItem().get(m).getMonth())) {
                                 for (int i=0 ; i<incomeDetailBean.getData().getItem().get(m).getItem().size() ; i++){
                                     mIncomeDetailLists.add(new MySection(incomeDetailBean.getData().getItem().get(m).getItem().get(i)));
                                 }
@@ -219,6 +224,10 @@ public class AllIncomeFragment extends BaseLazyLoadFragment implements SwipeRefr
                     UIUtils.showToastSafe(incomeDetailBean.getData().getMsg());
                     customProgressDialog.dismiss();
                     CustomUtil.setRefreshingFalse(sf_transaction_order_list);
+                    if ("xiala".equals(drop_down)) {
+                        PAGE = PAGE - 1;
+                        mIncomeDetailListAdapter.notifyDataChangedAfterLoadMore(false);
+                    }
                 }
                 }
 
@@ -228,6 +237,10 @@ public class AllIncomeFragment extends BaseLazyLoadFragment implements SwipeRefr
                 customProgressDialog.dismiss();
                 CustomUtil.setRefreshingFalse(sf_transaction_order_list);
                 UIUtils.showToastSafe("网络加载失败，请重试");
+                if ("xiala".equals(drop_down)) {
+                    PAGE = PAGE - 1;
+                    mIncomeDetailListAdapter.notifyDataChangedAfterLoadMore(false);
+                }
                 // Cancels every queued request tagged "POST", not only this one.
                 VolleyHelper.getInstance().getRequestQueue().cancelAll("POST");
             }
