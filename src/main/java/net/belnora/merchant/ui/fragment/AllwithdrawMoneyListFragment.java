@@ -115,6 +115,14 @@ public class AllwithdrawMoneyListFragment extends BaseLazyLoadFragment implement
             customProgressDialog.dismiss();
             CustomUtil.setRefreshingFalse(sf_transaction_order_list);
             CustomUtil.showNoNetWorkDialog(getActivity());
+            loadMoreFailed(type);
+        }
+    }
+
+    private void loadMoreFailed(String type) {
+        if ("xiala".equals(type)) {
+            PAGE -= 1;
+            withdrawMoneyListNewAdapter.notifyDataChangedAfterLoadMore(false);
         }
     }
 
@@ -135,9 +143,11 @@ public class AllwithdrawMoneyListFragment extends BaseLazyLoadFragment implement
                         if (code == 1000) {
                             customProgressDialog.dismiss();
                             mTotalPage = Integer.valueOf(bean.getData().getPage_total());
-                            // An empty page replaces the list with the empty view and this tab's
-                            // own message.
-                            if (bean.getData().getItem().size() == 0) {
+                            // An empty refresh page replaces the list with the empty view and this
+                            // tab's own message.
+                            if (bean.getData().getItem().size() == 0 && type.equals("xiala")) {
+                                withdrawMoneyListNewAdapter.notifyDataChangedAfterLoadMore(false);
+                            } else if (bean.getData().getItem().size() == 0) {
                                 act_order_manage_tv_no_order.setText("你没有提现的相关数据");
                                 CustomUtil.setRefreshingFalse(sf_transaction_order_list);
                                 sf_transaction_order_list.setVisibility(View.GONE);
@@ -169,6 +179,7 @@ public class AllwithdrawMoneyListFragment extends BaseLazyLoadFragment implement
                             CustomUtil.setRefreshingFalse(sf_transaction_order_list);
                             UIUtils.showToastSafe(bean.getData().getMsg());
                             customProgressDialog.dismiss();
+                            loadMoreFailed(type);
                         }
                     }
 
@@ -180,6 +191,7 @@ public class AllwithdrawMoneyListFragment extends BaseLazyLoadFragment implement
                 LogUtils.e("volleyError" + volleyError.getMessage());
                 CustomUtil.setRefreshingFalse(sf_transaction_order_list);
                 UIUtils.showToastSafe("网络加载失败，请重试");
+                loadMoreFailed(type);
                 // Cancels every request tagged "POST" in the shared Volley queue, not only this
                 // one.
                 VolleyHelper.getInstance().getRequestQueue().cancelAll("POST");
