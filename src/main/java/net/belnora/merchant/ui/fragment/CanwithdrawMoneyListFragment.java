@@ -115,6 +115,14 @@ public class CanwithdrawMoneyListFragment extends BaseLazyLoadFragment implement
             customProgressDialog.dismiss();
             CustomUtil.setRefreshingFalse(sf_transaction_order_list);
             CustomUtil.showNoNetWorkDialog(getActivity());
+            loadMoreFailed(type);
+        }
+    }
+
+    private void loadMoreFailed(String type) {
+        if ("xiala".equals(type)) {
+            PAGE -= 1;
+            withdrawMoneyListNewAdapter.notifyDataChangedAfterLoadMore(false);
         }
     }
 
@@ -135,9 +143,11 @@ public class CanwithdrawMoneyListFragment extends BaseLazyLoadFragment implement
                         if (code == 1000) {
                             customProgressDialog.dismiss();
                             mTotalPage = Integer.valueOf(bean.getData().getPage_total());
-                            // An empty page hides the list and shows the empty view with this
-                            // tab's message.
-                            if (bean.getData().getItem().size() == 0) {
+                            // An empty refresh page hides the list and shows the empty view with
+                            // this tab's message. An empty load-more page keeps the rows shown.
+                            if (bean.getData().getItem().size() == 0 && type.equals("xiala")) {
+                                withdrawMoneyListNewAdapter.notifyDataChangedAfterLoadMore(false);
+                            } else if (bean.getData().getItem().size() == 0) {
                                 act_order_manage_tv_no_order.setText("你没有未提现的相关数据");
                                 CustomUtil.setRefreshingFalse(sf_transaction_order_list);
                                 sf_transaction_order_list.setVisibility(View.GONE);
@@ -167,6 +177,7 @@ public class CanwithdrawMoneyListFragment extends BaseLazyLoadFragment implement
                             CustomUtil.setRefreshingFalse(sf_transaction_order_list);
                             UIUtils.showToastSafe(bean.getData().getMsg());
                             customProgressDialog.dismiss();
+                            loadMoreFailed(type);
                         }
                     }
 
@@ -177,6 +188,7 @@ public class CanwithdrawMoneyListFragment extends BaseLazyLoadFragment implement
                 customProgressDialog.dismiss();
                 CustomUtil.setRefreshingFalse(sf_transaction_order_list);
                 UIUtils.showToastSafe("网络加载失败，请重试");
+                loadMoreFailed(type);
                 // Cancels all requests tagged "POST" in the shared Volley queue.
                 VolleyHelper.getInstance().getRequestQueue().cancelAll("POST");
             }
