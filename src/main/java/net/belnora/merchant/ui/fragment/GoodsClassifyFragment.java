@@ -151,6 +151,9 @@ public class GoodsClassifyFragment extends BaseFragment implements View.OnClickL
                 } else if (baseCommitBean.getData().getCode() == 1023) {
                     mCustomProgressDialog.dismiss();
                     UIUtils.showToastSafe("该分类下有商品或者子分类，不能删除");
+                } else {
+                    mCustomProgressDialog.dismiss();
+                    UIUtils.showToastSafe("网络加载失败，请重试");
                 }
             }
         }, new Response.ErrorListener() {
@@ -482,6 +485,7 @@ public class GoodsClassifyFragment extends BaseFragment implements View.OnClickL
         if (eventCenter.getEventCode() == 88 || eventCenter.getEventCode() == 77 || eventCenter.getEventCode() == 33) {
             if (!mItemBeanList.equals("")) {
                 mItemBeanList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             checkNetWork(type_cat, "", "", "");
         }
