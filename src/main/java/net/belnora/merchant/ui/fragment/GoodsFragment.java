@@ -71,6 +71,7 @@ public class GoodsFragment extends BaseFragment implements  SwipeRefreshLayout.O
     LinearLayout mRL_none_goods;
     private RelativeLayout mRL_content;
     private boolean is_show_dialog = false;
+    private int mListGeneration = 0;
 
     @Override
     protected void onFirstUserVisible() {
@@ -185,6 +186,9 @@ public class GoodsFragment extends BaseFragment implements  SwipeRefreshLayout.O
             customProgressDialog.dismiss();
             CustomUtil.setRefreshingFalse(srl_goods);
             CustomUtil.showNoNetWorkDialog(getActivity());
+            if ("xiala".equals(loadModule)) {
+                restoreLoadMore();
+            }
         }
 
     }
@@ -192,6 +196,7 @@ public class GoodsFragment extends BaseFragment implements  SwipeRefreshLayout.O
     private void getHttpData(int page, int pageSize, int saleType, String sortField, String sortOrder, String keyword,final String loadMode) {
 
         SaleListParams params = new SaleListParams(page,pageSize, saleType, sortField, sortOrder, keyword);
+        final int generation = TextUtils.isEmpty(loadMode) ? ++mListGeneration : mListGeneration;
         NetWorkRequest netWorkRequest = new NetWorkRequest<>("https://mall.shop.example/admin/mapi2/goods.php", params, SaleListBean.class, new Response.Listener<SaleListBean>() {
             @Override
             public void onResponse(final SaleListBean bean) {
@@ -204,10 +209,16 @@ public class GoodsFragment extends BaseFragment implements  SwipeRefreshLayout.O
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (loadMode.equals("xiala") && generation != mListGeneration) {
+                                return;
+                            }
                             customProgressDialog.dismiss();
-                            // An empty item list switches to the no-goods view in both load modes;
-                            // mTotalPage and PAGE keep their old values.
-                            if (bean.getData().getItem().size() == 0) {
+                            // An empty item list ends load-more for a load-more request and
+                            // otherwise switches to the no-goods view; mTotalPage and PAGE keep
+                            // their old values.
+                            if (bean.getData().getItem().size() == 0 && loadMode.equals("xiala")) {
+                                mGoodsRecycleViewAdapter.notifyDataChangedAfterLoadMore(false);
+                            } else if (bean.getData().getItem().size() == 0) {
                                 CustomUtil.setRefreshingFalse(srl_goods);
                                 mRL_has_goods.setVisibility(View.GONE);
                                 mRL_none_goods.setVisibility(View.VISIBLE);
@@ -242,6 +253,9 @@ public class GoodsFragment extends BaseFragment implements  SwipeRefreshLayout.O
                     CustomUtil.setRefreshingFalse(srl_goods);
                     UIUtils.showToastSafe(bean.getData().getMsg());
                     customProgressDialog.dismiss();
+                    if (loadMode.equals("xiala") && generation == mListGeneration) {
+                        restoreLoadMore();
+                    }
                 }
 
             }
@@ -251,6 +265,9 @@ public class GoodsFragment extends BaseFragment implements  SwipeRefreshLayout.O
                 customProgressDialog.dismiss();
                 CustomUtil.setRefreshingFalse(srl_goods);
                 UIUtils.showToastSafe("网络加载失败，请重试");
+                if (loadMode.equals("xiala") && generation == mListGeneration) {
+                    restoreLoadMore();
+                }
                 // On a network error, every request in the shared Volley queue tagged "POST" is
                 // cancelled as well, not only this one.
                 VolleyHelper.getInstance().getRequestQueue().cancelAll("POST");
@@ -259,6 +276,11 @@ public class GoodsFragment extends BaseFragment implements  SwipeRefreshLayout.O
         VolleyHelper.getInstance().getRequestQueue().add(netWorkRequest);
 
 
+    }
+
+    private void restoreLoadMore() {
+        PAGE--;
+        mGoodsRecycleViewAdapter.notifyDataChangedAfterLoadMore(false);
     }
 
     private Drawable createDrawable(int intId) {
