@@ -73,6 +73,7 @@ public class GoodsSoleOutFragment extends BaseFragment implements SwipeRefreshLa
      * and no progress dialog.
      */
     private boolean is_show_dialog=false;
+    private int mListGeneration = 0;
     @Override
     protected void onFirstUserVisible() {
         super.onFirstUserVisible();
@@ -200,11 +201,20 @@ rv_goods_list.setAdapter(mGoodsRecycleViewAdapter);
             //刷新设置为false
             CustomUtil.setRefreshingFalse(srl_goods);
             CustomUtil.showNoNetWorkDialog(getActivity());
+            undoLoadMore(loadType);
+        }
+    }
+
+    private void undoLoadMore(String loadType) {
+        if ("xiala".equals(loadType)) {
+            PAGE--;
+            mGoodsRecycleViewAdapter.notifyDataChangedAfterLoadMore(false);
         }
     }
 
     private void getHttpData(int page,int page_size,int status, String field, String order,String keyword, final String loadType) {
         SaleListParams params = new SaleListParams(page,page_size,status,field,order,keyword);
+        final int generation = TextUtils.isEmpty(loadType) ? ++mListGeneration : mListGeneration;
         NetWorkRequest request = new NetWorkRequest<>("https://mall.merchant.example/admin/mapi2/goods.php",params,SaleListBean.class, new Response.Listener<SaleListBean>() {
             @Override
             public void onResponse(final SaleListBean bean) {
@@ -215,11 +225,15 @@ rv_goods_list.setAdapter(mGoodsRecycleViewAdapter);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-
+                            if (loadType.equals("xiala") && generation != mListGeneration) {
+                                return;
+                            }
                             customProgressDialog.dismiss();
-                            // An empty item list swaps to the no-goods view, whatever the
-                            // loadType.
-                            if (bean.getData().getItem().size() == 0) {
+                            // An empty load-more page ends loading. Any other empty item list
+                            // swaps to the no-goods view.
+                            if (bean.getData().getItem().size() == 0 && loadType.equals("xiala")) {
+                                mGoodsRecycleViewAdapter.notifyDataChangedAfterLoadMore(false);
+                            } else if (bean.getData().getItem().size() == 0) {
                                 CustomUtil.setRefreshingFalse(srl_goods);
                                 mRL_none_goods.setVisibility(View.VISIBLE);
                                 mRL_has_goods.setVisibility(View.GONE);
@@ -251,6 +265,9 @@ rv_goods_list.setAdapter(mGoodsRecycleViewAdapter);
                     //状态码不是成功，加载失败，直接显示吐司
                     UIUtils.showToastSafe(bean.getData().getMsg());
                     CustomUtil.setRefreshingFalse(srl_goods);
+                    if (generation == mListGeneration) {
+                        undoLoadMore(loadType);
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -259,6 +276,9 @@ rv_goods_list.setAdapter(mGoodsRecycleViewAdapter);
                 customProgressDialog.dismiss();
                 CustomUtil.setRefreshingFalse(srl_goods);
                 UIUtils.showToastSafe("网络加载失败，请重试");
+                if (generation == mListGeneration) {
+                    undoLoadMore(loadType);
+                }
                 // Cancels every request tagged "POST" in the shared queue, not only this one.
                 VolleyHelper.getInstance().getRequestQueue().cancelAll("POST");
             }
