@@ -106,6 +106,10 @@ public class HavewithdrawMoneyListFragment extends BaseLazyLoadFragment implemen
             getHttpData(type, page, page_size, loadMode);
         } else {
             //没有网络
+            if ("xiala".equals(loadMode)) {
+                PAGE--;
+                withdrawMoneyListNewAdapter.notifyDataChangedAfterLoadMore(false);
+            }
             customProgressDialog.dismiss();
             CustomUtil.setRefreshingFalse(sf_transaction_order_list);
             CustomUtil.showNoNetWorkDialog(getActivity());
@@ -127,7 +131,9 @@ public class HavewithdrawMoneyListFragment extends BaseLazyLoadFragment implemen
                     // mTotalPage is stored before the empty check, so an empty first page still
                     // sets the load-more limit.
                     mTotalPage = Integer.valueOf(response.getData().getPage_total());
-                    if (response.getData().getItem().size() == 0) {
+                    if (response.getData().getItem().size() == 0 && loadMode.equals("xiala")) {
+                        withdrawMoneyListNewAdapter.notifyDataChangedAfterLoadMore(false);
+                    } else if (response.getData().getItem().size() == 0) {
                         //无数据的状态
                         act_order_manage_tv_no_order.setText("你没有已提现的相关数据");
                         CustomUtil.setRefreshingFalse(sf_transaction_order_list);
@@ -168,6 +174,10 @@ public class HavewithdrawMoneyListFragment extends BaseLazyLoadFragment implemen
                     }
                 } else {
                     UIUtils.showToastSafe(response.getData().getMsg());
+                    if ("xiala".equals(loadMode)) {
+                        PAGE--;
+                        withdrawMoneyListNewAdapter.notifyDataChangedAfterLoadMore(false);
+                    }
                     CustomUtil.setRefreshingFalse(sf_transaction_order_list);
                     customProgressDialog.dismiss();
                 }
@@ -180,6 +190,10 @@ public class HavewithdrawMoneyListFragment extends BaseLazyLoadFragment implemen
 
                 CustomUtil.setRefreshingFalse(sf_transaction_order_list);
                 UIUtils.showToastSafe("网络加载失败，请重试");
+                if ("xiala".equals(loadMode)) {
+                    PAGE--;
+                    withdrawMoneyListNewAdapter.notifyDataChangedAfterLoadMore(false);
+                }
                 // This cancels every request in the shared queue tagged "POST", not only this one.
                 VolleyHelper.getInstance().getRequestQueue().cancelAll("POST");
             }
