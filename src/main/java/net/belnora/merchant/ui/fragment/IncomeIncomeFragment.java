@@ -50,8 +50,8 @@ public class IncomeIncomeFragment extends BaseLazyLoadFragment implements SwipeR
     int mTotalPage = 0;
     CustomProgressDialog customProgressDialog;
     /**
-     * Month strings in response order. The load-more path compares entries by index against each
-     * new page's months.
+     * Month strings in response order. The load-more path compares the last shown month against
+     * each new page's first month.
      */
     List<String> mList = new ArrayList<>();
 
@@ -86,6 +86,9 @@ public class IncomeIncomeFragment extends BaseLazyLoadFragment implements SwipeR
                     Bundle bundle = new Bundle();
                     // Only action type "3" passes type "3" to the details screen. Every other
                     // value passes "4".
+                    if (mIncomeDetailLists.get(i).t == null) {
+                        return;
+                    }
                     if (mIncomeDetailLists.get(i).t.getAction_type().equals("3")) {
                         bundle.putString("type", "3");
                     } else {
@@ -128,6 +131,14 @@ public class IncomeIncomeFragment extends BaseLazyLoadFragment implements SwipeR
         } else {
             CustomUtil.setRefreshingFalse(sf_transaction_order_list);
             CustomUtil.showNoNetWorkDialog(getActivity());
+            onLoadMoreFailed(type);
+        }
+    }
+
+    private void onLoadMoreFailed(String type) {
+        if ("xiala".equals(type)) {
+            PAGE--;
+            mIncomeDetailListAdapter.notifyDataChangedAfterLoadMore(false);
         }
     }
 
@@ -151,16 +162,17 @@ public class IncomeIncomeFragment extends BaseLazyLoadFragment implements SwipeR
                     mTotalPage=Integer.valueOf(mIncomeDetailBean.getData().getPage_total());
                     LogUtils.e("总页数：：："+mTotalPage+"月数：：："+mIncomeDetailBean.getData().getItem().size());
                     if(type.equals("xiala")) {
+                        String lastMonth = mList.isEmpty() ? null : mList.get(mList.size() - 1);
                         for (int i = 0; i < mIncomeDetailBean.getData().getItem().size(); i++) {
                             mList.add(mIncomeDetailBean.getData().getItem().get(i).getMonth());
                             LogUtils.e("月份：："+mList.get(i));
                         }
                         for (int i = 0; i < mIncomeDetailBean.getData().getItem().size(); i++) {
                             LogUtils.e("list数据：："+mIncomeDetailBean.getData().getItem().get(i).getMonth());
-                            // A match at the same index counts as the month header already being
-                            // listed, so only its items are appended. Otherwise a header section
-                            // is added first.
-                            if(mList.get(i).equals(mIncomeDetailBean.getData().getItem().get(i).getMonth())){
+                            // A first month matching the last shown month counts as the month header
+                            // already being listed, so only its items are appended. Otherwise a
+                            // header section is added first.
+                            if(i == 0 && mIncomeDetailBean.getData().getItem().get(i).getMonth().equals(lastMonth)){
                                 for (int q = 0; q < mIncomeDetailBean.getData().getItem().get(i).getItem().size(); q++) {
                                     mIncomeDetailLists.add(new MySection(mIncomeDetailBean.getData().getItem().get(i).getItem().get(q)));
                                 }
@@ -215,6 +227,7 @@ public class IncomeIncomeFragment extends BaseLazyLoadFragment implements SwipeR
                     CustomUtil.setRefreshingFalse(sf_transaction_order_list);
                     UIUtils.showToastSafe(mIncomeDetailBean.getData().getMsg());
                     customProgressDialog.dismiss();
+                    onLoadMoreFailed(type);
                     ///提示错误刷新
                 }
 
@@ -227,6 +240,7 @@ public class IncomeIncomeFragment extends BaseLazyLoadFragment implements SwipeR
                 customProgressDialog.dismiss();
                 CustomUtil.setRefreshingFalse(sf_transaction_order_list);
                 UIUtils.showToastSafe("网络加载失败，请重试");
+                onLoadMoreFailed(type);
                 // Cancels every queued request tagged "POST", not only this one.
                 VolleyHelper.getInstance().getRequestQueue().cancelAll("POST");
             }
