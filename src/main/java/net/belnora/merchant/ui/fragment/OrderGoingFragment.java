@@ -161,7 +161,7 @@ public class OrderGoingFragment extends Fragment implements SwipeRefreshLayout.O
                     UIUtils.showToastSafe("无数据啦：：：：：：" + mCurrentCounter);
                 } else {
                     PAGE = PAGE + 1;
-                    // Only tabs 1, 2, 4 and 8 fetch further pages. The "下拉" mode makes the
+                    // Each tab fetches further pages. The "下拉" mode makes the
                     // response append to the list.
                     if (ClickTag == 1) {
                         checkNetWork(1, 1, PAGE, 10, "下拉");
@@ -171,6 +171,10 @@ public class OrderGoingFragment extends Fragment implements SwipeRefreshLayout.O
                         checkNetWork(1, 4, PAGE, 10, "下拉");
                     } else if (ClickTag == 8) {
                         checkNetWork(1, 8, PAGE, 10, "下拉");
+                    } else if (ClickTag == 22) {
+                        checkNetWork(2, 0, PAGE, 10, "下拉");
+                    } else if (ClickTag == 33) {
+                        checkNetWork(3, 0, PAGE, 10, "下拉");
                     }
                 }
             }
@@ -194,6 +198,10 @@ public class OrderGoingFragment extends Fragment implements SwipeRefreshLayout.O
         } else {
             CustomUtil.showNoNetWorkDialog(getActivity());
             CustomUtil.setRefreshingFalse(swipeLayout);
+            if (mode.equals("下拉")) {
+                PAGE = PAGE - 1;
+                adapter.notifyDataChangedAfterLoadMore(false);
+            }
         }
     }
 
@@ -263,8 +271,9 @@ public class OrderGoingFragment extends Fragment implements SwipeRefreshLayout.O
                                 mTV_no_order.setText("你还没有已关闭的订单");
                             }
                             LogUtils.e("总数：" + bean.getData().getItem().size());
-                            // Decides visibility only from this response's items.
-                            if (bean.getData().getItem().size() == 0) {
+                            // Decides visibility from this response's items unless appending to
+                            // pages already shown.
+                            if (bean.getData().getItem().size() == 0 && !mode.equals("下拉")) {
                                 swipeLayout.setVisibility(View.GONE);
                                 act_order_manager_empty_ll.setVisibility(View.VISIBLE);
                             } else {
@@ -275,6 +284,10 @@ public class OrderGoingFragment extends Fragment implements SwipeRefreshLayout.O
                         } else {
                             UIUtils.showToastSafe("网络加载失败");
                             CustomUtil.setRefreshingFalse(swipeLayout);
+                            if (mode.equals("下拉")) {
+                                PAGE = PAGE - 1;
+                                adapter.notifyDataChangedAfterLoadMore(false);
+                            }
 
                         }
 
@@ -285,6 +298,10 @@ public class OrderGoingFragment extends Fragment implements SwipeRefreshLayout.O
                     public void onErrorResponse(VolleyError error) {
                         CustomUtil.setRefreshingFalse(swipeLayout);
                         UIUtils.showToastSafe("网络加载失败，请重试");
+                        if (mode.equals("下拉")) {
+                            PAGE = PAGE - 1;
+                            adapter.notifyDataChangedAfterLoadMore(false);
+                        }
                         // Cancels every queued request tagged "POST", not only this one.
                         VolleyHelper.getInstance().getRequestQueue().cancelAll("POST");
                     }
