@@ -146,6 +146,10 @@ public class PayIncomeFragment extends BaseLazyLoadFragment implements SwipeRefr
             getHttpData(mtype, PAGE, PAGE_SIZE, loadMode);
         } else {
             CustomUtil.setRefreshingFalse(sf_transaction_order_list);
+            if (loadMode.equals("xiala")) {
+                PayIncomeFragment.this.PAGE--;
+                mIncomeDetailListAdapter.notifyDataChangedAfterLoadMore(false);
+            }
             //2.1显示无网络提示框
             CustomUtil.showNoNetWorkDialog(getActivity());
         }
@@ -173,16 +177,17 @@ public class PayIncomeFragment extends BaseLazyLoadFragment implements SwipeRefr
                             if (loadMode.equals("xiala")) {
                                 // The month keys of this page are appended after those of the
                                 // pages already loaded.
+                                int oldSize = mList.size();
                                 for (int y = 0; y < response.getData().getItem().size(); y++) {
                                     mList.add(response.getData().getItem().get(y).getMonth());
-                                    LogUtils.e("月份：：" + mList.get(y));
+                                    LogUtils.e("月份：：" + mList.get(oldSize + y));
                                 }
                                 for (int x = 0; x < response.getData().getItem().size(); x++) {
                                     LogUtils.e("list数据：：" + response.getData().getItem().get(x).getMonth());
-                                    // A new month header is added only when the month at index x
-                                    // of mList differs from this item's month. Otherwise the rows
-                                    // are appended under the header already shown.
-                                    if (mList.get(x).equals(response.getData().getItem().get(x).getMonth())) {
+                                    // A new month header is added only when this item's month is
+                                    // not among the keys of the pages loaded before. Otherwise the
+                                    // rows are appended under the header already shown.
+                                    if (mList.subList(0, oldSize).contains(response.getData().getItem().get(x).getMonth())) {
                                         for (int m = 0; m < response.getData().getItem().get(x).getItem().size(); m++) {
                                             mIncomeDetailLists.add(new MySection(response.getData().getItem().get(x).getItem().get(m)));
                                         }
@@ -237,6 +242,10 @@ public class PayIncomeFragment extends BaseLazyLoadFragment implements SwipeRefr
                             //设置刷新效果为false
                             CustomUtil.setRefreshingFalse(sf_transaction_order_list);
                             UIUtils.showToastSafe(response.getData().getMsg());
+                            if (loadMode.equals("xiala")) {
+                                PayIncomeFragment.this.PAGE--;
+                                mIncomeDetailListAdapter.notifyDataChangedAfterLoadMore(false);
+                            }
                             customProgressDialog.dismiss();
                         }
                     }
@@ -248,6 +257,10 @@ public class PayIncomeFragment extends BaseLazyLoadFragment implements SwipeRefr
                 //设置刷新效果为false
                 CustomUtil.setRefreshingFalse(sf_transaction_order_list);
                 UIUtils.showToastSafe("网络加载失败，请重试");
+                if (loadMode.equals("xiala")) {
+                    PayIncomeFragment.this.PAGE--;
+                    mIncomeDetailListAdapter.notifyDataChangedAfterLoadMore(false);
+                }
                 // This cancels every queued request tagged "POST" in the shared queue, not only
                 // this one.
                 VolleyHelper.getInstance().getRequestQueue().cancelAll("POST");
