@@ -241,8 +241,8 @@ public class StatsOrderFragment extends BaseFragment implements OnChartValueSele
         VolleyHelper.getInstance().getRequestQueue().add(request);
     }
     /**
-     * Item i is drawn at x index i and dated TimeUtils.getNDate(day - i) when selected. The
-     * response must hold at least day items; only an empty list is screened out by the caller.
+     * Item i is drawn at x index i and dated TimeUtils.getNDate(day - i) when selected. Points
+     * beyond a response shorter than day are drawn as 0; only an empty list is screened out by the caller.
      */
     final void notifyDataSetChanged(StaOrderBean bean) {
         chart.setOnChartValueSelectedListener(StatsOrderFragment.this);
@@ -288,8 +288,9 @@ public class StatsOrderFragment extends BaseFragment implements OnChartValueSele
 
         for (int i = 0; i < day; i++) {
             xValues.add("");
-            // A list shorter than day throws IndexOutOfBoundsException here.
-            float val = Float.valueOf( bean.getData().getItem().get(i).getCount());
+            // Points past the end of a list shorter than day are drawn as 0.
+            float val = i < bean.getData().getItem().size()
+                    ? Float.valueOf( bean.getData().getItem().get(i).getCount()) : 0f;
 
             yVals.add(new Entry(val, i));
         }
