@@ -146,15 +146,17 @@ public class StatsVisitorFragment extends BaseFragment implements OnChartValueSe
                 params, StaVisitBean.class, new Response.Listener<StaVisitBean>() {
             @Override
             public void onResponse(StaVisitBean response) {
-                // The dialog is dismissed and data applied only on code 1000. An empty week list
-                // shows a toast and leaves the zero-valued chart.
+                // The dialog is dismissed on any response; data is applied only on code 1000. An
+                // empty week list shows a toast and leaves the zero-valued chart.
+                mCustomProgressDialog.dismiss();
                 if (response.getData().getCode() == 1000) {
-                    mCustomProgressDialog.dismiss();
                     if (response.getData().getItem().getWeek().size() == 0) {
                         UIUtils.showToastSafe("没有数据");
                     } else {
                         notifyDataSetChanged(response);
                     }
+                } else {
+                    UIUtils.showToastSafe("网络加载失败，请重试");
                 }
             }
         }, new Response.ErrorListener() {
@@ -353,13 +355,14 @@ public class StatsVisitorFragment extends BaseFragment implements OnChartValueSe
         ArrayList<Entry> vals1 = new ArrayList<>();
         ArrayList<Entry> vals2 = new ArrayList<>();
 
-        // The week list must hold at least day entries, or get(i) throws; entries beyond day are
+        // Days past the end of a week list shorter than day are drawn as 0; entries beyond day are
         // ignored. Point i pairs with label getNDate(day - i).
         for (int i = 0; i < day; i++) {
             xVals.add(TimeUtils.getNDate(day - i));
-            float val1 = Float.valueOf(response.getData().getItem().getWeek().get(i).getCount());
+            boolean has = i < response.getData().getItem().getWeek().size();
+            float val1 = has ? Float.valueOf(response.getData().getItem().getWeek().get(i).getCount()) : 0f;
             vals1.add(new Entry(val1, i));
-            float val2 = Float.valueOf(response.getData().getItem().getWeek().get(i).getNum());
+            float val2 = has ? Float.valueOf(response.getData().getItem().getWeek().get(i).getNum()) : 0f;
             vals2.add(new Entry(val2, i));
         }
 
