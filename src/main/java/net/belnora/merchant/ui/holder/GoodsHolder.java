@@ -118,7 +118,7 @@ public class GoodsHolder extends BaseHolder<SaleListBean.DataBean.ItemBean> impl
         addTimeView.setText(goodsItem.getAdd_time());
 
         // The market price is drawn struck through. The flag is set again on every bind.
-        marketPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        marketPriceView.getPaint().setFlags(marketPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // An empty market price leaves the field blank rather than showing a lone "¥".
         // getMarket_price must not return null, since equals is called on it.
         if (goodsItem.getMarket_price().equals("")) {
