@@ -135,8 +135,8 @@ public abstract class DefaultAdapter<Data> extends BaseAdapter implements AbsLis
             // 设置数据给holder
 
             if (mDatas != null && mDatas.size() > position) {
-                holder.setData(mDatas.get(position));
                 holder.setPosition(position);
+                holder.setData(mDatas.get(position));
             }
 
 

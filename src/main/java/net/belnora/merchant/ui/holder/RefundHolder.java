@@ -1,5 +1,6 @@
 package net.belnora.merchant.ui.holder;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ public class RefundHolder extends BaseHolder {
     private TextView contentView;
     private TextView timeView;
     private ImageView mImageView;
+    private Drawable mDefaultDrawable;
 
     @Override
     protected View createView() {
@@ -25,6 +27,7 @@ public class RefundHolder extends BaseHolder {
         contentView = (TextView) view.findViewById(R.id.item_refund_record_content);
         timeView = (TextView) view.findViewById(R.id.item_refund_record_time);
         mImageView = (ImageView) view.findViewById(R.id.item_refund_record_iv);
+        mDefaultDrawable = mImageView.getDrawable();
         return view;
     }
 
@@ -35,10 +38,12 @@ public class RefundHolder extends BaseHolder {
         contentView.setText(refundDto.getContent());
         timeView.setText(refundDto.getTime());
 
-        // Only the row at position 0 gets the red arrow image. No other position sets the image
-        // here.
+        // Only the row at position 0 gets the red arrow image. Other positions restore the
+        // layout's default image.
         if (getPosition() == 0) {
             mImageView.setImageResource(R.mipmap.ic_round_arrow_red);
+        } else {
+            mImageView.setImageDrawable(mDefaultDrawable);
         }
     }
 }
