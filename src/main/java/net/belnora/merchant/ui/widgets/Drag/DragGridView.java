@@ -82,7 +82,8 @@ public class DragGridView extends GridView {
                 setLongItemClick(ev);
                 break;
             }
-            case MotionEvent.ACTION_UP:{
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:{
                 isDragging = false;
 
                 // dragView is not cleared after removal, so a later ACTION_UP removes it again;
