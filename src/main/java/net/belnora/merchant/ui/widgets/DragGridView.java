@@ -111,7 +111,7 @@ public class DragGridView extends GridView {
             }
 
 
-        } else if (ev.getAction() == MotionEvent.ACTION_UP && isDragging) {
+        } else if ((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && isDragging) {
             ((GridViewAdapter) getAdapter()).clearHiddenPosition();
             // The tag records whether the image is attached to the window; removing a view that
             // was never added fails.
