@@ -92,10 +92,16 @@ public class HomeDeliveryInputFilter implements InputFilter{
             }
         }
         //判断当前输入的值加上原来的值, 是否大于最大值
-        double sumText = Double.parseDouble(destText + sourceText);
+        double sumText;
+        try {
+            sumText = Double.parseDouble(destText.substring(0, dstart)
+                    + source.subSequence(start, end) + destText.substring(dend));
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
         if (sumText > MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
-        return dest.subSequence(dstart, dend) + sourceText;
+        return null;
     }
 }
