@@ -8,7 +8,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Accepts whole digits only, while existing text followed by the input stays at or below maxValue.
+ * Accepts whole digits only, while the text resulting from the edit stays at or below maxValue.
  */
 public class IntegerInputFilter implements InputFilter {
 
@@ -50,10 +50,11 @@ public class IntegerInputFilter implements InputFilter {
         }
 
         //判断当前输入的值加上原来的值, 是否大于最大值
-        double sumText = Double.parseDouble(destText + sourceText);
+        double sumText = Double.parseDouble(destText.substring(0, dstart)
+                + source.subSequence(start, end) + destText.substring(dend));
         if (sumText > MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
-        return dest.subSequence(dstart, dend) + sourceText;
+        return null;
     }
 }
