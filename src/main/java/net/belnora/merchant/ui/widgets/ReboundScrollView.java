@@ -81,7 +81,8 @@ public class ReboundScrollView extends ScrollView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // 手指松开时恢复
+            case MotionEvent.ACTION_CANCEL:
+                // 手指松开或触摸取消时恢复
                 if (isMoved()) {
                     resetPosition();
                 }
