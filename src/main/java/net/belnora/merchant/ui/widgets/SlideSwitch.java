@@ -201,6 +201,13 @@ public class SlideSwitch extends View {
                     animateTo(_isOpen);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled drag puts the thumb back at the end matching isOpen.
+                currentX = isOpen ? maxX : minX;
+                alpha = isOpen ? 255 : 0;
+                startX = currentX;
+                invalidateSafely();
+                break;
         }
         return true;
     }
