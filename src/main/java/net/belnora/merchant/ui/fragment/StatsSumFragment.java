@@ -327,9 +327,10 @@ public class StatsSumFragment extends BaseFragment implements OnChartValueSelect
         ArrayList<Entry> yVals = new ArrayList<>();
         for (int i = 0; i < day; i++) {
             xVals.add("");
-            // Reads one item per day, so the item list must hold at least day entries. Item 0 is
-            // plotted leftmost, as the oldest date.
-            Float value = Float.valueOf(mStaOrderBean.getData().getItem().get(i).getCount());
+            // Reads one item per day; days past the end of a shorter list are drawn as 0. Item 0
+            // is plotted leftmost, as the oldest date.
+            Float value = i < mStaOrderBean.getData().getItem().size()
+                    ? Float.valueOf(mStaOrderBean.getData().getItem().get(i).getCount()) : 0f;
             yVals.add(new Entry(value, i));
         }
 
