@@ -22,6 +22,9 @@ class OrderManageActivity$1$1 implements Runnable {
     */
    @Override
    public void run() {
+      if (this.listener.activity.isFinishing()) {
+         return;
+      }
       this.listener.activity.customProgressDialog.dismiss();
       this.listener.activity.mTotalPage1 = Integer.valueOf(this.bean.getData().getPage_total());
       // "下拉" appends the page and leaves PAGE1 as $7 raised it. Any other load type replaces the

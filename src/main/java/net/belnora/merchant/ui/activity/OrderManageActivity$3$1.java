@@ -23,6 +23,9 @@ class OrderManageActivity$3$1 implements Runnable {
     */
    @Override
    public void run() {
+      if (this.listener.activity.isFinishing()) {
+         return;
+      }
       this.listener.activity.customProgressDialog.dismiss();
       this.listener.activity.mTotalPage = Integer.valueOf(this.orderListBean.getData().getPage_total());
       // Badges update only while isShowTab is true, and an empty count keeps the previous value.

@@ -17,6 +17,9 @@ class ShippingAreaListActivity$4$1 implements Runnable {
 
 	@Override
 	public void run() {
+		if (outer.activity.isFinishing()) {
+			return;
+		}
 		outer.activity.customProgressDialog.dismiss();
 		outer.activity.mTotalPage = Integer.valueOf(bean.getData().getPage_total());
 		if (outer.requestMode.equals("xiala")) {
