@@ -42,8 +42,8 @@ class OrderManageActivity$1$1 implements Runnable {
 
       this.listener.activity.act_order_manage_tv_no_order1.setText("你还没有售后中的订单");
       LogUtils.e("总数：" + this.bean.getData().getItem().size());
-      // Visibility follows only this response's item count, including on an appended page.
-      if (this.bean.getData().getItem().size() == 0) {
+      // Visibility follows this response's item count, except on an appended page.
+      if (this.bean.getData().getItem().size() == 0 && !this.listener.loadType.equals("下拉")) {
          this.listener.activity.swipeLayout1.setVisibility(View.GONE);
          this.listener.activity.act_order_manager_empty_ll1.setVisibility(View.VISIBLE);
       } else {

@@ -30,6 +30,7 @@ class OrderManageActivity$1 implements Response.Listener<OrderReturnListBean> {
          this.activity.customProgressDialog.dismiss();
          UIUtils.showToastSafe("网络加载失败");
          CustomUtil.setRefreshingFalse(this.activity.swipeLayout1);
+         this.activity.undoLoadMore1(this.loadType);
       }
 
    }

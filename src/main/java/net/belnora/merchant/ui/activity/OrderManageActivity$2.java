@@ -10,8 +10,11 @@ import net.belnora.merchant.utils.UIUtils;
 class OrderManageActivity$2 implements Response.ErrorListener {
    final OrderManageActivity activity;
 
-   OrderManageActivity$2(OrderManageActivity activity) {
+   final String loadType;
+
+   OrderManageActivity$2(OrderManageActivity activity, String loadType) {
       this.activity = activity;
+      this.loadType = loadType;
    }
 
    /**
@@ -23,6 +26,7 @@ class OrderManageActivity$2 implements Response.ErrorListener {
       this.activity.customProgressDialog.dismiss();
       CustomUtil.setRefreshingFalse(this.activity.swipeLayout1);
       UIUtils.showToastSafe("网络加载失败，请重试");
+      this.activity.undoLoadMore1(this.loadType);
       VolleyHelper.getInstance().getRequestQueue().cancelAll("POST");
    }
 }

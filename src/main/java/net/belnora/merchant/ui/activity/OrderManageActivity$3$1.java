@@ -80,8 +80,8 @@ class OrderManageActivity$3$1 implements Runnable {
       }
 
       LogUtils.e("总数：" + this.orderListBean.getData().getItem().size());
-      // Visibility follows only this response's item count, including on an appended page.
-      if (this.orderListBean.getData().getItem().size() == 0) {
+      // Visibility follows this response's item count, except on an appended page.
+      if (this.orderListBean.getData().getItem().size() == 0 && !this.listener.loadType.equals("下拉")) {
          this.listener.activity.swipeLayout.setVisibility(View.GONE);
          this.listener.activity.act_order_manager_empty_ll.setVisibility(View.VISIBLE);
       } else {

@@ -35,6 +35,7 @@ class OrderManageActivity$3 implements Response.Listener {
          this.activity.customProgressDialog.dismiss();
          UIUtils.showToastSafe("网络加载失败");
          CustomUtil.setRefreshingFalse(this.activity.swipeLayout);
+         this.activity.undoLoadMore(this.loadType);
       }
 
    }

@@ -11,8 +11,11 @@ import net.belnora.merchant.utils.UIUtils;
 class OrderManageActivity$4 implements Response.ErrorListener {
    final OrderManageActivity activity;
 
-   OrderManageActivity$4(OrderManageActivity activity) {
+   final String loadType;
+
+   OrderManageActivity$4(OrderManageActivity activity, String loadType) {
       this.activity = activity;
+      this.loadType = loadType;
    }
 
    @Override
@@ -23,6 +26,7 @@ class OrderManageActivity$4 implements Response.ErrorListener {
       LogUtils.e("volleyError::" + error);
       CustomUtil.setRefreshingFalse(this.activity.swipeLayout);
       UIUtils.showToastSafe("网络加载失败，请重试");
+      this.activity.undoLoadMore(this.loadType);
       VolleyHelper.getInstance().getRequestQueue().cancelAll("POST");
    }
 }

@@ -418,6 +418,24 @@ public class OrderManageActivity extends BaseActivity implements
             // Offline, no request is sent and only the main list's spinner is stopped.
             CustomUtil.showNoNetWorkDialog(OrderManageActivity.this);
             CustomUtil.setRefreshingFalse(swipeLayout);
+            undoLoadMore(loadtype);
+        }
+    }
+
+    /**
+     * A failed "下拉" page is asked for again next time, and the list's loading row ends.
+     */
+    void undoLoadMore(String loadtype) {
+        if ("下拉".equals(loadtype)) {
+            PAGE = PAGE - 1;
+            adapter.notifyDataChangedAfterLoadMore(false);
+        }
+    }
+
+    void undoLoadMore1(String loadtype) {
+        if ("下拉".equals(loadtype)) {
+            PAGE1 = PAGE1 - 1;
+            mOrderQuickSalingAdapter.notifyDataChangedAfterLoadMore(false);
         }
     }
 
@@ -434,6 +452,7 @@ public class OrderManageActivity extends BaseActivity implements
         } else {
             CustomUtil.showNoNetWorkDialog(OrderManageActivity.this);
             CustomUtil.setRefreshingFalse(swipeLayout1);
+            undoLoadMore1(loadtype);
         }
     }
 
@@ -444,7 +463,7 @@ public class OrderManageActivity extends BaseActivity implements
         OrderReturnListParams orderReturnListParams = new OrderReturnListParams(pageIndex, pageSize);
         final NetWorkRequest<OrderReturnListBean> orderListBeanNetWorkRequest = new NetWorkRequest<OrderReturnListBean>(
                 "https://shop.example/admin/mapi2/order_manager.php", orderReturnListParams, OrderReturnListBean.class,
-                new OrderManageActivity$1(this, loadtype), new OrderManageActivity$2(this), false);
+                new OrderManageActivity$1(this, loadtype), new OrderManageActivity$2(this, loadtype), false);
         VolleyHelper.getInstance().getRequestQueue().add(orderListBeanNetWorkRequest);
     }
 
@@ -456,7 +475,7 @@ public class OrderManageActivity extends BaseActivity implements
         OrderListParams orderListParams = new OrderListParams(static_type, shipping_status, pageIndex, pageSize);
         final NetWorkRequest<OrderListBean> orderListBeanNetWorkRequest = new NetWorkRequest<OrderListBean>(
                 "https://shop.example/admin/mapi2/order_manager.php", orderListParams, OrderListBean.class,
-                new OrderManageActivity$3(this, loadtype), new OrderManageActivity$4(this), false);
+                new OrderManageActivity$3(this, loadtype), new OrderManageActivity$4(this, loadtype), false);
         VolleyHelper.getInstance().getRequestQueue().add(orderListBeanNetWorkRequest);
         return mItemBeen;
     }
