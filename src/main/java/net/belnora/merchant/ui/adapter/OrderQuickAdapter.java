@@ -30,7 +30,7 @@ public class OrderQuickAdapter extends BaseQuickAdapter<OrderListBean.DataBean.I
         LogUtils.e("发货状态：：："+bean.getStatus());
         // Status must be a decimal integer string, otherwise Integer.valueOf throws. Each case is
         // a single power of two (1 to 32). A value such as 3 or 64 matches nothing, and the
-        // default branch leaves the status text unchanged.
+        // default branch clears the status text.
         switch (Integer.valueOf(bean.getStatus())) {
             case 1:
                 holder.setText(R.id.item_act_order_item_status, "已完成");
@@ -51,6 +51,7 @@ public class OrderQuickAdapter extends BaseQuickAdapter<OrderListBean.DataBean.I
                 holder.setText(R.id.item_act_order_item_status,  "待发货");
                 break;
             default:
+                holder.setText(R.id.item_act_order_item_status, "");
                 break;
         }
 

@@ -41,8 +41,7 @@ public class OrderItemHolder extends BaseHolder<OrderDto.OrderInfo> {
         nameView.setText(orderInfo.getName());
         timeView.setText(orderInfo.getTime());
 
-        // Only status codes 0 to 3 set a label. Any other value leaves the status view holding
-        // whatever text it already had.
+        // Only status codes 0 to 3 set a label. Any other value clears the status view.
         switch (orderInfo.getStatus()) {
             case 0:
                 statusView.setText("待发货");
@@ -55,6 +54,9 @@ public class OrderItemHolder extends BaseHolder<OrderDto.OrderInfo> {
                 break;
             case 3:
                 statusView.setText("退款中");
+                break;
+            default:
+                statusView.setText("");
                 break;
         }
     }
