@@ -383,6 +383,14 @@ public class GoodsClassifyManage1Activity extends BaseActivity implements View.O
             getHttpData(page, pagesize, cat_id, loadType);
         } else {
             CustomUtil.showNoNetWorkDialog(this);
+            restoreLoadMore(loadType);
+        }
+    }
+
+    private void restoreLoadMore(String loadType) {
+        if ("xiala".equals(loadType)) {
+            PAGE--;
+            mAdapter.notifyDataChangedAfterLoadMore(false);
         }
     }
 
@@ -414,12 +422,15 @@ public class GoodsClassifyManage1Activity extends BaseActivity implements View.O
                         mAdapter.notifyDataSetChanged();//是用在刷新
                     }
 
+                } else {
+                    restoreLoadMore(loadType);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 UIUtils.showToastSafe("网络加载失败，请重试");
+                restoreLoadMore(loadType);
                 // Cancels every request tagged "POST" in the shared queue, not only this one.
                 VolleyHelper.getInstance().getRequestQueue().cancelAll("POST");
             }
@@ -470,6 +481,9 @@ public class GoodsClassifyManage1Activity extends BaseActivity implements View.O
                             EventBus.getDefault().post(new EventCenter<>(33));
                         }
                     }, 500);
+                } else {
+                    mCustomProgressDialog.dismiss();
+                    UIUtils.showToastSafe("网络加载失败");
                 }
             }
         }, new Response.ErrorListener() {
@@ -507,6 +521,9 @@ public class GoodsClassifyManage1Activity extends BaseActivity implements View.O
                             finish();
                         }
                     }, 500);
+                } else {
+                    mCustomProgressDialog.dismiss();
+                    UIUtils.showToastSafe("网络加载失败");
                 }
             }
         }, new Response.ErrorListener() {
@@ -553,6 +570,9 @@ public class GoodsClassifyManage1Activity extends BaseActivity implements View.O
                             mPopAdapter.notifyDataSetChanged();
                         }
                     }, 500);
+                } else {
+                    mCustomProgressDialog.dismiss();
+                    UIUtils.showToastSafe("网络加载失败");
                 }
             }
         }, new Response.ErrorListener() {
