@@ -118,6 +118,14 @@ public class GoodsClassifyDetailActivity extends BaseActivity implements View.On
         } else {
             customProgressDialog.dismiss();
             CustomUtil.showNoNetWorkDialog(this);
+            restoreLoadMore(mode);
+        }
+    }
+
+    private void restoreLoadMore(String mode) {
+        if ("xiala".equals(mode)) {
+            PAGE--;
+            mGoodsClassifyDetailAdapter.notifyDataChangedAfterLoadMore(false);
         }
     }
 
@@ -140,6 +148,10 @@ public class GoodsClassifyDetailActivity extends BaseActivity implements View.On
                                 PAGE = 1;
                                 mGoodsClassifyDetailAdapter.notifyDataSetChanged();
                             }
+                        } else {
+                            customProgressDialog.dismiss();
+                            UIUtils.showToastSafe("网络加载失败");
+                            restoreLoadMore(loadMode);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -147,6 +159,7 @@ public class GoodsClassifyDetailActivity extends BaseActivity implements View.On
             public void onErrorResponse(VolleyError volleyError) {
                 customProgressDialog.dismiss();
                 UIUtils.showToastSafe("网络加载失败，请重试");
+                restoreLoadMore(loadMode);
                 VolleyHelper.getInstance().getRequestQueue().cancelAll("POST");
             }
         }, false);
