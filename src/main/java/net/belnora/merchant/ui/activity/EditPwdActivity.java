@@ -314,4 +314,12 @@ public class EditPwdActivity extends BaseActivity implements View.OnClickListene
      * true while the new-password field masks its text.
      */
     private boolean isHidden = true;//眼睛 状态
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }
