@@ -69,6 +69,10 @@ public class DeliveryJobsTest {
         amount.getText().append("00000");
         assertEquals("5", radius.getText().toString());
         assertEquals("30", amount.getText().toString());
+        // a typed-over value is checked as the text it gives
+        radius.getText().replace(0, 1, "3");
+        assertEquals("3", radius.getText().toString());
+        radius.getText().replace(0, 1, "5");
         delivery.findViewById(R.id.title_right_tv).performClick();
         host.run(1000);
         assertTrue(delivery.isFinishing());

@@ -214,6 +214,8 @@ public class GoodsJobsTest {
         for (int i = 0; i < list.getCount(); i++) {
             CatListBean.DataBean.ItemBean item = (CatListBean.DataBean.ItemBean) list.getItem(i);
             id = name.equals(item.getCat_name()) ? item.getCat_id() : id;
+            // the new category comes back ticked
+            assertTrue(!name.equals(item.getCat_name()) || item.isCheck());
         }
         call(new DeleteCatParams(id));
         assertTrue(id != null);
@@ -374,6 +376,8 @@ public class GoodsJobsTest {
         popupRoot().findViewById(R.id.pop_add_goods_classify_confirm).performClick();
         host.run(600);
         EditText priceField = add.findViewById(R.id.act_add_goods_et_price);
+        priceField.setText("1.2.3");
+        assertEquals("", priceField.getText().toString());
         priceField.setText("100000");
         add.findViewById(R.id.title_right_tv).performClick();
         // the price field's filter keeps 100000 out, so the check finds no price

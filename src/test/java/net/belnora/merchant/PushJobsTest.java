@@ -62,6 +62,10 @@ public class PushJobsTest {
             JPushReceiver receiver = push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, type, "5");
             assertTrue("type " + type, played(receiver, type == 1 ? R.raw.order : R.raw.wd_jingle));
         }
+        // a push with no extras, so no type, is only logged
+        for (String action : new String[]{JPushInterface.ACTION_MESSAGE_RECEIVED, JPushInterface.ACTION_NOTIFICATION_RECEIVED, JPushInterface.ACTION_NOTIFICATION_OPENED}) {
+            new JPushReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(action).putExtra(JPushInterface.EXTRA_TITLE, "通知"));
+        }
         assertEquals(5, SPUtil.getInt(admin + "Order_num", 0));
         assertEquals(1, SPUtil.getInt(admin + "Cutom_num", 0));
         assertEquals(1, SPUtil.getInt(admin + "have_num", 0));
@@ -141,6 +145,7 @@ public class PushJobsTest {
         assertTrue(register.isFinishing());
         Activity login = host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         assertEquals("13912345678", ((EditText) login.findViewById(R.id.act_login_et_mobile)).getText().toString());
+        assertEquals("123456", ((EditText) login.findViewById(R.id.act_login_et_code)).getText().toString());
         assertEquals("13912345678", SPUtil.getString("user_id", ""));
         for (String key : new String[]{"user_id", "login_state", net.belnora.merchant.constant.Configs.Preferences.prefRegisterState}) {
             SPUtil.remove(key);

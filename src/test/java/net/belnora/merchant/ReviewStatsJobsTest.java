@@ -50,6 +50,10 @@ public class ReviewStatsJobsTest {
         CustomerManage1Activity reviews = host.waitFor(CustomerManage1Activity.class, 5000);
         host.run(1500);
         assertTrue(shows(reviews, "很好吃，发货快") && shows(reviews, "还不错"));
+        // A reply popup closed by a tap outside is not used again for the next row.
+        row((ViewGroup) reviews.findViewById(R.id.rv_comment_list), "小明")
+                .findViewById(R.id.item_customer_assess_tv_reply).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 
         reviews.findViewById(R.id.rb_bad_assess).performClick();
         host.run(1500);
