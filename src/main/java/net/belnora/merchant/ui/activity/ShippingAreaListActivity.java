@@ -28,6 +28,11 @@ import net.belnora.merchant.ui.base.BaseActivity;
 import net.belnora.merchant.ui.widgets.CustomProgressDialog;
 import net.belnora.merchant.utils.CustomUtil;
 import net.belnora.merchant.utils.UIUtils;
+import java.io.Serializable;
+import com.android.volley.Response;
+import de.greenrobot.event.EventBus;
+import com.android.volley.VolleyError;
+import android.os.Handler;
 
 /**
  * @类描述：配送区域列表
@@ -95,7 +100,7 @@ public class ShippingAreaListActivity extends BaseActivity implements SwipeRefre
         rlv_transaction_order_list.setAdapter(mHaswithdrawListAdapter);
 
         mHaswithdrawListAdapter
-                .setOnRecyclerViewItemChildClickListener(new ShippingAreaListActivity$1(this));
+                .setOnRecyclerViewItemChildClickListener(new AreaChildClickListener(this));
     }
 
     private void initView() {
@@ -172,7 +177,7 @@ public class ShippingAreaListActivity extends BaseActivity implements SwipeRefre
 
     private void getHttpData1(String aid, int position) {
         DeleteShippingListParams params = new DeleteShippingListParams(aid);
-        NetWorkRequest<BaseCommitBean> request = new NetWorkRequest<BaseCommitBean>("http://mall.merchant.example/admin/mapi2/merchants_setting.php", params, BaseCommitBean.class, new ShippingAreaListActivity$2(this, position), new ShippingAreaListActivity$3(this), false);
+        NetWorkRequest<BaseCommitBean> request = new NetWorkRequest<BaseCommitBean>("http://mall.merchant.example/admin/mapi2/merchants_setting.php", params, BaseCommitBean.class, new DeleteAreaListener(this, position), new DeleteAreaErrorListener(this), false);
         VolleyHelper.getInstance().getRequestQueue().add(request);
     }
 
@@ -200,7 +205,7 @@ public class ShippingAreaListActivity extends BaseActivity implements SwipeRefre
 
     private void getHttpData(String Shipping_id, int PAGE, int PAGE_SIZE, final String requestMode) {
         ShippingAreaListParams params = new ShippingAreaListParams(Shipping_id, PAGE, PAGE_SIZE);
-        NetWorkRequest<ShippingAreaListBean> request = new NetWorkRequest<ShippingAreaListBean>("http://mall.merchant.example/admin/mapi2/merchants_setting.php", params, ShippingAreaListBean.class, new ShippingAreaListActivity$4(this, requestMode), new ShippingAreaListActivity$5(this), false);
+        NetWorkRequest<ShippingAreaListBean> request = new NetWorkRequest<ShippingAreaListBean>("http://mall.merchant.example/admin/mapi2/merchants_setting.php", params, ShippingAreaListBean.class, new AreaListListener(this, requestMode), new AreaListErrorListener(this), false);
         VolleyHelper.getInstance().getRequestQueue().add(request);
     }
 
@@ -227,6 +232,189 @@ public class ShippingAreaListActivity extends BaseActivity implements SwipeRefre
      **/
     @Override
     public void onLoadMoreRequested() {
-        rlv_transaction_order_list.post(new ShippingAreaListActivity$6(this));
+        rlv_transaction_order_list.post(new LoadMoreAreas(this));
+    }
+
+    static class AreaChildClickListener implements BaseQuickAdapter.OnRecyclerViewItemChildClickListener {
+        final ShippingAreaListActivity activity;
+
+        AreaChildClickListener(ShippingAreaListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+            switch (view.getId()) {
+                case R.id.rl_content:
+                    if (NetUtils.isNetworkAvailable(activity)) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("Shipping_id", activity.Shipping_id);
+                        bundle.putSerializable("AreaListItemBean", (Serializable) activity.mHaswithdrawBeanList.get(position));
+                        bundle.putInt("type", 2);
+                        UIUtils.startActivity(SaveShippingAreaActivity.class, bundle);
+                    } else {
+                        CustomUtil.showNoNetWorkDialog(activity);
+                    }
+                    break;
+                case R.id.ll_delete:
+                    activity.checkNetWork1(activity.mHaswithdrawBeanList.get(position).getShipping_area_id(), position);
+                    break;
+            }
+        }
+
+    }
+
+    static class DeleteAreaListener implements Response.Listener {
+        final ShippingAreaListActivity activity;
+        final int position;
+
+        DeleteAreaListener(ShippingAreaListActivity activity, int i) {
+            this.activity = activity;
+            position = i;
+        }
+
+        @Override
+        public void onResponse(Object response) {
+            onDeleteResponse((BaseCommitBean) response);
+        }
+
+        public void onDeleteResponse(BaseCommitBean bean) {
+            if (bean.getData().getCode() == 1000) {
+
+                activity.customProgressDialog.dismiss();
+                UIUtils.showToastSafe("已删除");
+                EventBus.getDefault().post(new EventCenter(85, position));
+            } else {
+                activity.customProgressDialog.dismiss();
+                UIUtils.showToastSafe("删除失败，请重试");
+            }
+
+        }
+
+    }
+
+    static class DeleteAreaErrorListener implements Response.ErrorListener {
+        final ShippingAreaListActivity activity;
+
+        DeleteAreaErrorListener(ShippingAreaListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            activity.customProgressDialog.dismiss();
+            UIUtils.showToastSafe("网络加载失败，请重试");
+            VolleyHelper.getInstance().getRequestQueue()
+                    .cancelAll("POST"); // 请求失败时，取消队列
+        }
+
+    }
+
+    static class AreaListListener implements Response.Listener {
+        final ShippingAreaListActivity activity;
+        final String requestMode;
+
+        AreaListListener(ShippingAreaListActivity shippingAreaListActivity, String s) {
+            activity = shippingAreaListActivity;
+            requestMode = s;
+        }
+
+        @Override
+        public void onResponse(Object response) {
+            onListResponse((ShippingAreaListBean) response);
+        }
+
+        public void onListResponse(final ShippingAreaListBean bean) {
+            if (bean.getData().getCode() == 1000) {
+                new Handler().postDelayed(new ShowAreaList(this, bean), 500);//延迟显示
+
+            } else {
+
+                CustomUtil.setRefreshingFalse(activity.sf_transaction_order_list);
+                UIUtils.showToastSafe(bean.getData().getMsg());
+                activity.customProgressDialog.dismiss();
+            }
+
+        }
+
+    }
+
+    static class ShowAreaList implements Runnable {
+        final AreaListListener outer;
+        final ShippingAreaListBean bean;
+
+        ShowAreaList(AreaListListener outerListener, ShippingAreaListBean listBean) {
+            outer = outerListener;
+            bean = listBean;
+        }
+
+        @Override
+        public void run() {
+            if (outer.activity.isFinishing()) {
+                return;
+            }
+            outer.activity.customProgressDialog.dismiss();
+            outer.activity.mTotalPage = Integer.valueOf(bean.getData().getPage_total());
+            if (outer.requestMode.equals("xiala")) {
+                outer.activity.mHaswithdrawListAdapter.notifyDataChangedAfterLoadMore(bean.getData().getItem(), true);
+            } else {
+                if (outer.activity.mTotalPage == 0) {
+                    CustomUtil.setRefreshingFalse(outer.activity.sf_transaction_order_list);
+                } else {
+                    CustomUtil.setRefreshingFalse(outer.activity.sf_transaction_order_list);
+                    outer.activity.mHaswithdrawBeanList = bean.getData().getItem();
+                    outer.activity.mHaswithdrawListAdapter.setNewData(outer.activity.mHaswithdrawBeanList);
+                    outer.activity.PAGE = 1;
+                    outer.activity.mHaswithdrawListAdapter.notifyDataSetChanged();
+                }
+                if (bean.getData().getItem().size()==0) {
+                    outer.activity.ll_add_regions.setBackgroundColor(outer.activity.getResources().getColor(R.color.background_color));
+                    outer.activity.sf_transaction_order_list.setVisibility(View.GONE);
+                    outer.activity.act_order_manager_empty_ll.setVisibility(View.VISIBLE);
+                } else {
+                    outer.activity.ll_add_regions.setBackgroundColor(outer.activity.getResources().getColor(R.color.white));
+                    outer.activity.sf_transaction_order_list.setVisibility(View.VISIBLE);
+                    outer.activity.act_order_manager_empty_ll.setVisibility(View.GONE);
+                }
+            }
+        }
+
+    }
+
+    static class AreaListErrorListener implements Response.ErrorListener {
+        final ShippingAreaListActivity activity;
+
+        AreaListErrorListener(ShippingAreaListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            CustomUtil.setRefreshingFalse(activity.sf_transaction_order_list);
+            UIUtils.showToastSafe("网络加载失败，请重试");
+            VolleyHelper.getInstance().getRequestQueue()
+                    .cancelAll("POST"); // 请求失败时，取消队列
+        }
+
+    }
+
+    static class LoadMoreAreas implements Runnable {
+        final ShippingAreaListActivity activity;
+
+        LoadMoreAreas(ShippingAreaListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (activity.PAGE >= activity.mTotalPage) {
+                activity.mHaswithdrawListAdapter.notifyDataChangedAfterLoadMore(false);
+                UIUtils.showToastSafe("无数据啦");
+            } else {
+                activity.PAGE++;
+                activity.checkNetWork(activity.Shipping_id, activity.PAGE, 10, "xiala");
+            }
+        }
+
     }
 }

@@ -20,6 +20,12 @@ import net.belnora.merchant.ui.adapter.ShippingListAdapter;
 import net.belnora.merchant.ui.base.BaseActivity;
 import net.belnora.merchant.ui.widgets.CustomProgressDialog;
 import net.belnora.merchant.utils.CustomUtil;
+import android.os.Bundle;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import net.belnora.merchant.utils.UIUtils;
+import android.os.Handler;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class ShippingListActivity extends BaseActivity implements View.OnClickListener {
 
@@ -71,7 +77,7 @@ public class ShippingListActivity extends BaseActivity implements View.OnClickLi
 
         checkNetWork();
 
-        mParentCatListAdapter.setOnRecyclerViewItemClickListener(new ShippingListActivity$1(this));
+        mParentCatListAdapter.setOnRecyclerViewItemClickListener(new ShippingClickListener(this));
 
     }
 
@@ -99,8 +105,89 @@ public class ShippingListActivity extends BaseActivity implements View.OnClickLi
 
     private void getHttpData() {
         ShippingListParams params = new ShippingListParams();
-        NetWorkRequest<ShippingListBean> request = new NetWorkRequest<ShippingListBean>("http://mall.merchant.example/admin/mapi2/merchants_setting.php", params, ShippingListBean.class, new ShippingListActivity$2(this), new ShippingListActivity$3(this), false);
+        NetWorkRequest<ShippingListBean> request = new NetWorkRequest<ShippingListBean>("http://mall.merchant.example/admin/mapi2/merchants_setting.php", params, ShippingListBean.class, new ShippingListListener(this), new ShippingListErrorListener(this), false);
         VolleyHelper.getInstance().getRequestQueue().add(request);
     }
 
+    static class ShippingClickListener implements BaseQuickAdapter.OnRecyclerViewItemClickListener {
+        final ShippingListActivity activity;
+
+        ShippingClickListener(ShippingListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(View view, int position) {
+            Bundle bundle = new Bundle();
+            bundle.putString("Shipping_id", activity.mCatLists.get(position).getShipping_id());
+            bundle.putString("shipping_name", activity.mCatLists.get(position).getShipping_name());
+            UIUtils.startActivity(ShippingAreaListActivity.class,bundle);
+        }
+
+    }
+
+    static class ShippingListListener implements Response.Listener {
+        final ShippingListActivity activity;
+
+        ShippingListListener(ShippingListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(Object response) {
+            onListResponse((ShippingListBean) response);
+        }
+
+        public void onListResponse(final ShippingListBean bean) {
+            if (bean.getData().getCode() == 1000) {
+                activity.mCatLists.clear();
+                new Handler().postDelayed(new ShowShippingList(this, bean), 500);//延迟显示
+            } else {
+                activity.mCustomProgressDialog.dismiss();
+                UIUtils.showToastSafe("网络加载失败，请重试");
+            }
+        }
+
+    }
+
+    static class ShowShippingList implements Runnable {
+        final ShippingListListener outer;
+        final ShippingListBean bean;
+
+        ShowShippingList(ShippingListListener outerListener, ShippingListBean listBean) {
+            outer = outerListener;
+            bean = listBean;
+        }
+
+        @Override
+        public void run() {
+            if (outer.activity.isFinishing()) {
+                return;
+            }
+            outer.activity.mCustomProgressDialog.dismiss();
+
+            outer.activity.mCatLists = bean.getData().getItem();
+            outer.activity.mParentCatListAdapter.setNewData(outer.activity.mCatLists);
+            outer.activity.mParentCatListAdapter.notifyDataSetChanged();
+
+        }
+
+    }
+
+    static class ShippingListErrorListener implements Response.ErrorListener {
+        final ShippingListActivity activity;
+
+        ShippingListErrorListener(ShippingListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            activity.mCustomProgressDialog.dismiss();
+            UIUtils.showToastSafe("网络加载失败，请重试");
+            VolleyHelper.getInstance().getRequestQueue()
+                    .cancelAll("POST"); // 请求失败时，取消队列
+        }
+
+    }
 }

@@ -15,6 +15,11 @@ import net.belnora.merchant.network.params.StaIndexParams;
 import net.belnora.merchant.ui.base.BaseActivity;
 import net.belnora.merchant.ui.widgets.CustomProgressDialog;
 import net.belnora.merchant.utils.CustomUtil;
+import com.android.volley.Response;
+import com.bumptech.glide.Glide;
+import net.belnora.merchant.utils.GlideCircleTransform;
+import com.android.volley.VolleyError;
+import net.belnora.merchant.utils.UIUtils;
 
 public class StatisticMainActivity extends BaseActivity implements View.OnClickListener {
     private ImageView mBack;
@@ -60,7 +65,7 @@ public class StatisticMainActivity extends BaseActivity implements View.OnClickL
         StaIndexParams params=new StaIndexParams();
         NetWorkRequest<StaIndexBean> request=new NetWorkRequest<>(
                 "http://mall-api.example/admin/mapi2/statistics.php",params, StaIndexBean.class,
-                new StatisticMainActivity$1(this), new StatisticMainActivity$2(this),false);
+                new ShopIndexListener(this), new ShopIndexErrorListener(this),false);
         VolleyHelper.getInstance().getRequestQueue().add(request);
     }
 
@@ -106,6 +111,47 @@ public class StatisticMainActivity extends BaseActivity implements View.OnClickL
                 bundle2.putInt("type",2);
                 readyGo(StatsChartActivity.class,bundle2);
                 break;
+        }
+    }
+
+    static class ShopIndexListener implements Response.Listener<StaIndexBean> {
+        final  StatisticMainActivity activity;
+
+        ShopIndexListener(StatisticMainActivity statisticmainactivity) {
+            this.activity = statisticmainactivity;
+        }
+
+        @Override
+        public void onResponse(StaIndexBean staindexbean) {
+            updateShopInfo(staindexbean);
+        }
+
+        public void updateShopInfo(StaIndexBean staindexbean)
+        {
+            if(staindexbean.getData().getCode() == 1000)
+            {
+                activity.mCustomProgressDialog.dismiss();
+                Glide.with(activity).load(staindexbean.getData().getItem().get(0).getShop_img()).transform(new GlideCircleTransform(activity)).into(activity.shop_logo);
+                activity.shop_name.setText(staindexbean.getData().getItem().get(0).getShop_name());
+                activity.count_pv_yesterday.setText(staindexbean.getData().getItem().get(0).getYesterday_visit());
+                activity.count_pv_total.setText(staindexbean.getData().getItem().get(0).getCount_total());
+            }
+        }
+    }
+
+    static class ShopIndexErrorListener
+            implements Response.ErrorListener {
+        final StatisticMainActivity activity;
+
+        ShopIndexErrorListener(StatisticMainActivity statisticmainactivity) {
+            this.activity = statisticmainactivity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError volleyerror) {
+            activity.mCustomProgressDialog.dismiss();
+            UIUtils.showToastSafe("网络加载失败，请重试");
+            VolleyHelper.getInstance().getRequestQueue().cancelAll("POST");
         }
     }
 }

@@ -22,6 +22,12 @@ import net.belnora.merchant.ui.widgets.CustomProgressDialog;
 import net.belnora.merchant.utils.CustomUtil;
 import net.belnora.merchant.utils.LogUtils;
 import net.belnora.merchant.utils.UIUtils;
+import com.android.volley.Response;
+import com.yx.epa.baselibrary.eventbus.EventCenter;
+import de.greenrobot.event.EventBus;
+import com.android.volley.VolleyError;
+import net.belnora.merchant.utils.SPUtil;
+import android.content.DialogInterface;
 
 public class StoreModificationActivity extends BaseActivity implements View.OnClickListener {
     private ImageView mBack;
@@ -154,7 +160,7 @@ public class StoreModificationActivity extends BaseActivity implements View.OnCl
         UpdateShippingfeeParams params = new UpdateShippingfeeParams(edit);
         NetWorkRequest<BaseCommitBean> request = new NetWorkRequest<>(
                 "http://mall-api.example/admin/mapi2/merchants_setting.php", params, BaseCommitBean.class,
-                new StoreModificationActivity$1(this, edit), new StoreModificationActivity$2(this), false);
+                new ShippingFeeSaveListener(this, edit), new ShippingFeeErrorListener(this), false);
         VolleyHelper.getInstance().getRequestQueue().add(request);
     }
 
@@ -173,7 +179,7 @@ public class StoreModificationActivity extends BaseActivity implements View.OnCl
         SettingMerchantsInfoParams params = new SettingMerchantsInfoParams(i, edittext, mEdit3Content, mEdit4Content, mEdit5Content, "", "");
         NetWorkRequest<BaseCommitBean> request = new NetWorkRequest<>(
                 "http://mall-api.example/admin/mapi2/merchants_setting.php", params, BaseCommitBean.class,
-                new StoreModificationActivity$3(this, i, edittext), new StoreModificationActivity$4(this), false);
+                new InfoSaveListener(this, i, edittext), new InfoErrorListener(this), false);
         VolleyHelper.getInstance().getRequestQueue().add(request);
     }
 
@@ -192,9 +198,157 @@ public class StoreModificationActivity extends BaseActivity implements View.OnCl
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         builder.setMessage("退出此次编辑？");
-        builder.setPositiveButton("确认", new StoreModificationActivity$5(this));
-        builder.setNegativeButton("取消", new StoreModificationActivity$6(this));
+        builder.setPositiveButton("确认", new LeaveEditListener(this));
+        builder.setNegativeButton("取消", new StayEditListener(this));
         builder.create().show();
 
+    }
+
+    static class ShippingFeeSaveListener implements Response.Listener<BaseCommitBean> {
+        final StoreModificationActivity activity;
+        final String  edittext;
+
+        ShippingFeeSaveListener(StoreModificationActivity storemodificationactivity, String s) {
+            this.activity = storemodificationactivity;
+            edittext = s;
+        }
+
+        @Override
+        public void onResponse(BaseCommitBean basecommitbean) {
+             handleSaveResult(basecommitbean);
+        }
+
+        public void handleSaveResult(BaseCommitBean basecommitbean)
+
+        {
+            switch (basecommitbean.getData().getCode()) {
+
+                case 1011:
+                    activity.mCustomProgressDialog.dismiss();
+                    UIUtils.showToastSafe("网络加载失败");
+                    break;
+            case 1000:
+                activity.mCustomProgressDialog.dismiss();
+                UIUtils.showToastSafe("设置成功");
+                EventBus.getDefault().post(new EventCenter<>(97, edittext));
+                activity.finish();
+                break;
+            default:
+                activity.mCustomProgressDialog.dismiss();
+                UIUtils.showToastSafe("网络加载失败");
+                break;
+            }
+        }
+    }
+
+    static class ShippingFeeErrorListener
+            implements Response.ErrorListener {
+        final StoreModificationActivity activity;
+
+        ShippingFeeErrorListener(StoreModificationActivity storemodificationactivity) {
+            this.activity = storemodificationactivity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError volleyerror) {
+            activity.mCustomProgressDialog.dismiss();
+            UIUtils.showToastSafe("网络加载失败，请重试");
+            VolleyHelper.getInstance().getRequestQueue().cancelAll("POST");
+        }
+
+
+    }
+
+    static class InfoSaveListener implements Response.Listener<BaseCommitBean> {
+        final StoreModificationActivity activity;
+        final int type;
+        final  String value;
+
+        InfoSaveListener(StoreModificationActivity storemodificationactivity, int i, String s) {
+            this.activity = storemodificationactivity;
+            type = i;
+            value = s;
+        }
+
+        @Override
+        public void onResponse(BaseCommitBean basecommitbean) {
+            handleSaveResult(basecommitbean);
+        }
+
+        public void handleSaveResult(BaseCommitBean basecommitbean)
+        {
+            switch(basecommitbean.getData().getCode())
+            {
+                case 1000:
+                    switch (type)
+                    {
+                        case 1:
+                            SPUtil.putString("shop_name", value);
+                            EventBus.getDefault().post(new EventCenter<>(73));
+                            EventBus.getDefault().post(new EventCenter<>(91, value));
+                            break;
+
+                        case 2:
+                            EventBus.getDefault().post(new EventCenter<>(92, value));
+                            break;
+
+                        case 3:
+                            EventBus.getDefault().post(new EventCenter<>(93, value));
+                            break;
+
+                    }
+                    activity.mCustomProgressDialog.dismiss();
+                    UIUtils.showToastSafe("设置成功");
+                    activity.finish();
+                    break;
+                default:
+                    activity.mCustomProgressDialog.dismiss();
+                    UIUtils.showToastSafe(basecommitbean.getData().getMsg());
+                    break;
+            }
+        }
+    }
+
+    static class InfoErrorListener implements Response.ErrorListener {
+
+        final StoreModificationActivity activity;
+
+        InfoErrorListener(StoreModificationActivity storemodificationactivity) {
+            this.activity = storemodificationactivity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError volleyerror) {
+            activity.mCustomProgressDialog.dismiss();
+            UIUtils.showToastSafe("网络加载失败，请重试");
+            VolleyHelper.getInstance().getRequestQueue().cancelAll("POST");
+        }
+    }
+
+    static class LeaveEditListener implements DialogInterface.OnClickListener {
+        final StoreModificationActivity activity;
+
+        LeaveEditListener(StoreModificationActivity storemodificationactivity) {
+            this.activity = storemodificationactivity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialoginterface, int i) {
+             dialoginterface.dismiss();
+            activity.finish();
+        }
+    }
+
+    static class StayEditListener implements DialogInterface.OnClickListener {
+        final StoreModificationActivity activity;
+
+        StayEditListener(StoreModificationActivity storemodificationactivity) {
+            this.activity = storemodificationactivity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialoginterface, int i) {
+            dialoginterface.dismiss();
+        }
     }
 }
