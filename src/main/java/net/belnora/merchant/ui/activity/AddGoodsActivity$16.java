@@ -26,9 +26,9 @@ class AddGoodsActivity$16 implements Response.Listener<CatListBean> {
             this.activity.popAdapter.notifyDataSetChanged();
 
             for(int j = 0; j < catListBean.getData().getItem().size(); ++j) {
-                ((CatListBean.DataBean.ItemBean)catListBean.getData().getItem().get(j)).setIsCheck(false);
-                if(this.activity.select_id_list.contains(((CatListBean.DataBean.ItemBean)catListBean.getData().getItem().get(j)).getCat_id())) {
-                    ((CatListBean.DataBean.ItemBean)catListBean.getData().getItem().get(j)).setIsCheck(true);
+                catListBean.getData().getItem().get(j).setIsCheck(false);
+                if(this.activity.select_id_list.contains(catListBean.getData().getItem().get(j).getCat_id())) {
+                    catListBean.getData().getItem().get(j).setIsCheck(true);
                     this.activity.popAdapter.notifyDataSetChanged();
                 }
             }

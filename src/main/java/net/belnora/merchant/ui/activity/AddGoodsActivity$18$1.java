@@ -1,6 +1,7 @@
 package net.belnora.merchant.ui.activity;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,9 +43,9 @@ class AddGoodsActivity$18$1 implements Runnable {
             file = null;
 
             try {
-                description = (String)this.bean.getData().getGoods_detail().getList_num().get(i);
+                description = this.bean.getData().getGoods_detail().getList_num().get(i);
                 // Integer.MIN_VALUE for width and height asks Glide for the original size.
-                file = (File)Glide.with(this.listener.activity.mContext).load(thumblist[i]).downloadOnly(-2147483648, -2147483648).get();
+                file = Glide.with(this.listener.activity.mContext).load(thumblist[i]).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ExecutionException e) {

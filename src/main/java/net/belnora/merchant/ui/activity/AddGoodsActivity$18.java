@@ -36,8 +36,8 @@ class AddGoodsActivity$18 implements Response.Listener<EditGoodsBean> {
 
             // These ids are what the category-list response later uses to pre-check items.
             for(int i = 0; i < editGoodsBean.getData().getGoods_detail().getM_cat().size(); ++i) {
-                this.activity.select_id_list.add(((EditGoodsBean.DataBean.Catidandname)editGoodsBean.getData().getGoods_detail().getM_cat().get(i)).getCat_id());
-                this.activity.select_title_list.add(((EditGoodsBean.DataBean.Catidandname)editGoodsBean.getData().getGoods_detail().getM_cat().get(i)).getCat_name());
+                this.activity.select_id_list.add(editGoodsBean.getData().getGoods_detail().getM_cat().get(i).getCat_id());
+                this.activity.select_title_list.add(editGoodsBean.getData().getGoods_detail().getM_cat().get(i).getCat_name());
             }
 
             this.activity.tv_sort.setText(editGoodsBean.getData().getGoods_detail().getCat_name());
@@ -45,7 +45,7 @@ class AddGoodsActivity$18 implements Response.Listener<EditGoodsBean> {
             // With more than one category only the first is shown, followed by " 等"; with none,
             // tv_cat is left untouched.
             if(this.activity.select_title_list.size() > 1) {
-                this.activity.tv_cat.setText((String)this.activity.select_title_list.get(0) + " 等");
+                this.activity.tv_cat.setText(this.activity.select_title_list.get(0) + " 等");
             } else if(this.activity.select_title_list.size() != 0) {
                 this.activity.tv_cat.setText((CharSequence)this.activity.select_title_list.get(0));
             }

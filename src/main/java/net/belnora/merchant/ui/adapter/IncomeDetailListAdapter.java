@@ -53,6 +53,6 @@ public class IncomeDetailListAdapter extends BaseSectionQuickAdapter<MySection> 
     public MySection getPinnedHeaderInfo(int position) {
         // Relies on every element of the raw data list being a MySection, otherwise this cast
         // throws.
-        return (MySection) getData().get(position);
+        return getData().get(position);
     }
 }

@@ -409,7 +409,7 @@ public class StatsVisitorFragment extends BaseFragment implements OnChartValueSe
         highlight = h;
         int index = e.getXIndex();
         mDate.setText(chart.getXValue(index));
-        List<LineDataSet> sets = ((LineData) chart.getData()).getDataSets();
+        List<LineDataSet> sets = chart.getData().getDataSets();
         String valueX = decimalFormat.format(sets.get(0).getYValForXIndex(index));
         String valueY = decimalFormat.format(sets.get(1).getYValForXIndex(index));
         // Once both TextViews exist they are updated in place. On the first selection, with fewer

@@ -25,8 +25,8 @@ public class MyBitmapImageViewTarget extends BitmapImageViewTarget {
     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
         if (null != resource) {//加载成功
             //修改scaleType值
-            if (((ImageView) view).getScaleType() != ImageView.ScaleType.FIT_XY) {
-                ((ImageView) view).setScaleType(ImageView.ScaleType.FIT_XY);
+            if (view.getScaleType() != ImageView.ScaleType.FIT_XY) {
+                view.setScaleType(ImageView.ScaleType.FIT_XY);
             }
         }
         super.onResourceReady(resource, glideAnimation);
@@ -44,8 +44,8 @@ public class MyBitmapImageViewTarget extends BitmapImageViewTarget {
     @Override
     public void onLoadFailed(Exception e, Drawable errorDrawable) {
         if (null != errorDrawable && null != view) {//加载失败
-            if (((ImageView) view).getScaleType() != ImageView.ScaleType.CENTER_CROP) {
-                ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_CROP);
+            if (view.getScaleType() != ImageView.ScaleType.CENTER_CROP) {
+                view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
         }
         super.onLoadFailed(e, errorDrawable);
@@ -57,8 +57,8 @@ public class MyBitmapImageViewTarget extends BitmapImageViewTarget {
     @Override
     public void onLoadStarted(Drawable placeholder) {
         if (null != placeholder && null != placeholder && null != view) {
-            if (((ImageView) view).getScaleType() != ImageView.ScaleType.CENTER_CROP) {
-                ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_CROP);
+            if (view.getScaleType() != ImageView.ScaleType.CENTER_CROP) {
+                view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
         }
         super.onLoadStarted(placeholder);
@@ -70,8 +70,8 @@ public class MyBitmapImageViewTarget extends BitmapImageViewTarget {
     @Override
     public void onLoadCleared(Drawable placeholder) {
         if (null != placeholder && null != placeholder && null != view) {
-            if (((ImageView) view).getScaleType() != ImageView.ScaleType.CENTER_CROP) {
-                ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_CROP);
+            if (view.getScaleType() != ImageView.ScaleType.CENTER_CROP) {
+                view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
         }
         super.onLoadCleared(placeholder);
