@@ -359,9 +359,9 @@ public class AlertDialog {
 	 */
 	public void setInputMaxLength(int maxLength) {
 		// Replaces all existing input filters with just this length filter.
-		InputFilter.LengthFilter lengthfilter = new InputFilter.LengthFilter(
+		InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(
 				maxLength);
-		InputFilter[] filters = new InputFilter[] { lengthfilter };
+		InputFilter[] filters = new InputFilter[] { lengthFilter };
 		inputView.setFilters(filters);
 	}
 }

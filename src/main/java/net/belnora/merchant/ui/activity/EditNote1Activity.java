@@ -214,8 +214,8 @@ public class EditNote1Activity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onEventComming(EventCenter eventcenter) {
-        if (eventcenter.getEventCode() == 89){
+    protected void onEventComming(EventCenter eventCenter) {
+        if (eventCenter.getEventCode() == 89){
             finish();
         }
 

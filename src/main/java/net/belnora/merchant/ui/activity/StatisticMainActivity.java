@@ -117,24 +117,24 @@ public class StatisticMainActivity extends BaseActivity implements View.OnClickL
     static class ShopIndexListener implements Response.Listener<StaIndexBean> {
         final  StatisticMainActivity activity;
 
-        ShopIndexListener(StatisticMainActivity statisticmainactivity) {
-            this.activity = statisticmainactivity;
+        ShopIndexListener(StatisticMainActivity activity) {
+            this.activity = activity;
         }
 
         @Override
-        public void onResponse(StaIndexBean staindexbean) {
-            updateShopInfo(staindexbean);
+        public void onResponse(StaIndexBean bean) {
+            updateShopInfo(bean);
         }
 
-        public void updateShopInfo(StaIndexBean staindexbean)
+        public void updateShopInfo(StaIndexBean bean)
         {
-            if(staindexbean.getData().getCode() == 1000)
+            if(bean.getData().getCode() == 1000)
             {
                 activity.mCustomProgressDialog.dismiss();
-                Glide.with(activity).load(staindexbean.getData().getItem().get(0).getShop_img()).transform(new GlideCircleTransform(activity)).into(activity.shop_logo);
-                activity.shop_name.setText(staindexbean.getData().getItem().get(0).getShop_name());
-                activity.count_pv_yesterday.setText(staindexbean.getData().getItem().get(0).getYesterday_visit());
-                activity.count_pv_total.setText(staindexbean.getData().getItem().get(0).getCount_total());
+                Glide.with(activity).load(bean.getData().getItem().get(0).getShop_img()).transform(new GlideCircleTransform(activity)).into(activity.shop_logo);
+                activity.shop_name.setText(bean.getData().getItem().get(0).getShop_name());
+                activity.count_pv_yesterday.setText(bean.getData().getItem().get(0).getYesterday_visit());
+                activity.count_pv_total.setText(bean.getData().getItem().get(0).getCount_total());
             }
         }
     }
@@ -143,12 +143,12 @@ public class StatisticMainActivity extends BaseActivity implements View.OnClickL
             implements Response.ErrorListener {
         final StatisticMainActivity activity;
 
-        ShopIndexErrorListener(StatisticMainActivity statisticmainactivity) {
-            this.activity = statisticmainactivity;
+        ShopIndexErrorListener(StatisticMainActivity activity) {
+            this.activity = activity;
         }
 
         @Override
-        public void onErrorResponse(VolleyError volleyerror) {
+        public void onErrorResponse(VolleyError error) {
             activity.mCustomProgressDialog.dismiss();
             UIUtils.showToastSafe("网络加载失败，请重试");
             VolleyHelper.getInstance().getRequestQueue().cancelAll("POST");

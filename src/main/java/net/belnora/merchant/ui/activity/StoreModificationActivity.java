@@ -208,20 +208,20 @@ public class StoreModificationActivity extends BaseActivity implements View.OnCl
         final StoreModificationActivity activity;
         final String  edittext;
 
-        ShippingFeeSaveListener(StoreModificationActivity storemodificationactivity, String s) {
-            this.activity = storemodificationactivity;
-            edittext = s;
+        ShippingFeeSaveListener(StoreModificationActivity activity, String edit) {
+            this.activity = activity;
+            edittext = edit;
         }
 
         @Override
-        public void onResponse(BaseCommitBean basecommitbean) {
-             handleSaveResult(basecommitbean);
+        public void onResponse(BaseCommitBean bean) {
+             handleSaveResult(bean);
         }
 
-        public void handleSaveResult(BaseCommitBean basecommitbean)
+        public void handleSaveResult(BaseCommitBean bean)
 
         {
-            switch (basecommitbean.getData().getCode()) {
+            switch (bean.getData().getCode()) {
 
                 case 1011:
                     activity.mCustomProgressDialog.dismiss();
@@ -245,12 +245,12 @@ public class StoreModificationActivity extends BaseActivity implements View.OnCl
             implements Response.ErrorListener {
         final StoreModificationActivity activity;
 
-        ShippingFeeErrorListener(StoreModificationActivity storemodificationactivity) {
-            this.activity = storemodificationactivity;
+        ShippingFeeErrorListener(StoreModificationActivity activity) {
+            this.activity = activity;
         }
 
         @Override
-        public void onErrorResponse(VolleyError volleyerror) {
+        public void onErrorResponse(VolleyError error) {
             activity.mCustomProgressDialog.dismiss();
             UIUtils.showToastSafe("网络加载失败，请重试");
             VolleyHelper.getInstance().getRequestQueue().cancelAll("POST");
@@ -264,20 +264,20 @@ public class StoreModificationActivity extends BaseActivity implements View.OnCl
         final int type;
         final  String value;
 
-        InfoSaveListener(StoreModificationActivity storemodificationactivity, int i, String s) {
-            this.activity = storemodificationactivity;
-            type = i;
-            value = s;
+        InfoSaveListener(StoreModificationActivity activity, int type, String value) {
+            this.activity = activity;
+            this.type = type;
+            this.value = value;
         }
 
         @Override
-        public void onResponse(BaseCommitBean basecommitbean) {
-            handleSaveResult(basecommitbean);
+        public void onResponse(BaseCommitBean bean) {
+            handleSaveResult(bean);
         }
 
-        public void handleSaveResult(BaseCommitBean basecommitbean)
+        public void handleSaveResult(BaseCommitBean bean)
         {
-            switch(basecommitbean.getData().getCode())
+            switch(bean.getData().getCode())
             {
                 case 1000:
                     switch (type)
@@ -303,7 +303,7 @@ public class StoreModificationActivity extends BaseActivity implements View.OnCl
                     break;
                 default:
                     activity.mCustomProgressDialog.dismiss();
-                    UIUtils.showToastSafe(basecommitbean.getData().getMsg());
+                    UIUtils.showToastSafe(bean.getData().getMsg());
                     break;
             }
         }
@@ -313,12 +313,12 @@ public class StoreModificationActivity extends BaseActivity implements View.OnCl
 
         final StoreModificationActivity activity;
 
-        InfoErrorListener(StoreModificationActivity storemodificationactivity) {
-            this.activity = storemodificationactivity;
+        InfoErrorListener(StoreModificationActivity activity) {
+            this.activity = activity;
         }
 
         @Override
-        public void onErrorResponse(VolleyError volleyerror) {
+        public void onErrorResponse(VolleyError error) {
             activity.mCustomProgressDialog.dismiss();
             UIUtils.showToastSafe("网络加载失败，请重试");
             VolleyHelper.getInstance().getRequestQueue().cancelAll("POST");
@@ -328,13 +328,13 @@ public class StoreModificationActivity extends BaseActivity implements View.OnCl
     static class LeaveEditListener implements DialogInterface.OnClickListener {
         final StoreModificationActivity activity;
 
-        LeaveEditListener(StoreModificationActivity storemodificationactivity) {
-            this.activity = storemodificationactivity;
+        LeaveEditListener(StoreModificationActivity activity) {
+            this.activity = activity;
         }
 
         @Override
-        public void onClick(DialogInterface dialoginterface, int i) {
-             dialoginterface.dismiss();
+        public void onClick(DialogInterface dialog, int i) {
+             dialog.dismiss();
             activity.finish();
         }
     }
@@ -342,13 +342,13 @@ public class StoreModificationActivity extends BaseActivity implements View.OnCl
     static class StayEditListener implements DialogInterface.OnClickListener {
         final StoreModificationActivity activity;
 
-        StayEditListener(StoreModificationActivity storemodificationactivity) {
-            this.activity = storemodificationactivity;
+        StayEditListener(StoreModificationActivity activity) {
+            this.activity = activity;
         }
 
         @Override
-        public void onClick(DialogInterface dialoginterface, int i) {
-            dialoginterface.dismiss();
+        public void onClick(DialogInterface dialog, int i) {
+            dialog.dismiss();
         }
     }
 }
