@@ -40,8 +40,8 @@ import android.os.Handler;
 public class ShippingAreaListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     private RecyclerView rlv_transaction_order_list;
-    List<ShippingAreaListBean.DataBean.AreaListItemBean> mHaswithdrawBeanList = new ArrayList<>();
-    ShippingAreaListAdapter mHaswithdrawListAdapter;
+    List<ShippingAreaListBean.DataBean.AreaListItemBean> mAreaList = new ArrayList<>();
+    ShippingAreaListAdapter mAreaListAdapter;
     LinearLayout act_order_manager_empty_ll;
     SwipeRefreshLayout sf_transaction_order_list;
     int PAGE = 1;
@@ -91,15 +91,15 @@ public class ShippingAreaListActivity extends BaseActivity implements SwipeRefre
         // 设置LayoutManager
         rlv_transaction_order_list.setLayoutManager(new LinearLayoutManager(this));
 
-        mHaswithdrawListAdapter = new ShippingAreaListAdapter(mHaswithdrawBeanList);
+        mAreaListAdapter = new ShippingAreaListAdapter(mAreaList);
 
-        mHaswithdrawListAdapter.setOnLoadMoreListener(this);
-        mHaswithdrawListAdapter.openLoadMore(PAGE_SIZE, true);
-        mHaswithdrawListAdapter.openLoadAnimation();
+        mAreaListAdapter.setOnLoadMoreListener(this);
+        mAreaListAdapter.openLoadMore(PAGE_SIZE, true);
+        mAreaListAdapter.openLoadAnimation();
 
-        rlv_transaction_order_list.setAdapter(mHaswithdrawListAdapter);
+        rlv_transaction_order_list.setAdapter(mAreaListAdapter);
 
-        mHaswithdrawListAdapter
+        mAreaListAdapter
                 .setOnRecyclerViewItemChildClickListener(new AreaChildClickListener(this));
     }
 
@@ -188,10 +188,10 @@ public class ShippingAreaListActivity extends BaseActivity implements SwipeRefre
             case 85:
                 int position = (int) eventCenter.getData();
                 // 删除
-                mHaswithdrawBeanList.remove(position);
-                mHaswithdrawListAdapter.notifyItemRemoved(position);
-                if (position != mHaswithdrawBeanList.size()) {
-                    mHaswithdrawListAdapter.notifyItemRangeChanged(position, mHaswithdrawBeanList.size() - position);
+                mAreaList.remove(position);
+                mAreaListAdapter.notifyItemRemoved(position);
+                if (position != mAreaList.size()) {
+                    mAreaListAdapter.notifyItemRangeChanged(position, mAreaList.size() - position);
                 }
                 break;
 
@@ -249,7 +249,7 @@ public class ShippingAreaListActivity extends BaseActivity implements SwipeRefre
                     if (NetUtils.isNetworkAvailable(activity)) {
                         Bundle bundle = new Bundle();
                         bundle.putString("Shipping_id", activity.Shipping_id);
-                        bundle.putSerializable("AreaListItemBean", (Serializable) activity.mHaswithdrawBeanList.get(position));
+                        bundle.putSerializable("AreaListItemBean", (Serializable) activity.mAreaList.get(position));
                         bundle.putInt("type", 2);
                         UIUtils.startActivity(SaveShippingAreaActivity.class, bundle);
                     } else {
@@ -257,7 +257,7 @@ public class ShippingAreaListActivity extends BaseActivity implements SwipeRefre
                     }
                     break;
                 case R.id.ll_delete:
-                    activity.checkNetWork1(activity.mHaswithdrawBeanList.get(position).getShipping_area_id(), position);
+                    activity.checkNetWork1(activity.mAreaList.get(position).getShipping_area_id(), position);
                     break;
             }
         }
@@ -356,16 +356,16 @@ public class ShippingAreaListActivity extends BaseActivity implements SwipeRefre
             outer.activity.customProgressDialog.dismiss();
             outer.activity.mTotalPage = Integer.valueOf(bean.getData().getPage_total());
             if (outer.requestMode.equals("xiala")) {
-                outer.activity.mHaswithdrawListAdapter.notifyDataChangedAfterLoadMore(bean.getData().getItem(), true);
+                outer.activity.mAreaListAdapter.notifyDataChangedAfterLoadMore(bean.getData().getItem(), true);
             } else {
                 if (outer.activity.mTotalPage == 0) {
                     CustomUtil.setRefreshingFalse(outer.activity.sf_transaction_order_list);
                 } else {
                     CustomUtil.setRefreshingFalse(outer.activity.sf_transaction_order_list);
-                    outer.activity.mHaswithdrawBeanList = bean.getData().getItem();
-                    outer.activity.mHaswithdrawListAdapter.setNewData(outer.activity.mHaswithdrawBeanList);
+                    outer.activity.mAreaList = bean.getData().getItem();
+                    outer.activity.mAreaListAdapter.setNewData(outer.activity.mAreaList);
                     outer.activity.PAGE = 1;
-                    outer.activity.mHaswithdrawListAdapter.notifyDataSetChanged();
+                    outer.activity.mAreaListAdapter.notifyDataSetChanged();
                 }
                 if (bean.getData().getItem().size()==0) {
                     outer.activity.ll_add_regions.setBackgroundColor(outer.activity.getResources().getColor(R.color.background_color));
@@ -408,7 +408,7 @@ public class ShippingAreaListActivity extends BaseActivity implements SwipeRefre
         @Override
         public void run() {
             if (activity.PAGE >= activity.mTotalPage) {
-                activity.mHaswithdrawListAdapter.notifyDataChangedAfterLoadMore(false);
+                activity.mAreaListAdapter.notifyDataChangedAfterLoadMore(false);
                 UIUtils.showToastSafe("无数据啦");
             } else {
                 activity.PAGE++;
