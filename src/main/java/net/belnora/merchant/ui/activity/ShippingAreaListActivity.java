@@ -162,6 +162,17 @@ public class ShippingAreaListActivity extends BaseActivity implements SwipeRefre
             customProgressDialog.dismiss();
             CustomUtil.setRefreshingFalse(sf_transaction_order_list);
             CustomUtil.showNoNetWorkDialog(ShippingAreaListActivity.this);
+            undoLoadMore(requestMode);
+        }
+    }
+
+    /**
+     * A failed "xiala" page is asked for again next time, and the list's loading row ends.
+     */
+    void undoLoadMore(String requestMode) {
+        if ("xiala".equals(requestMode)) {
+            PAGE--;
+            mAreaListAdapter.notifyDataChangedAfterLoadMore(false);
         }
     }
 
@@ -205,7 +216,7 @@ public class ShippingAreaListActivity extends BaseActivity implements SwipeRefre
 
     private void getHttpData(String Shipping_id, int PAGE, int PAGE_SIZE, final String requestMode) {
         ShippingAreaListParams params = new ShippingAreaListParams(Shipping_id, PAGE, PAGE_SIZE);
-        NetWorkRequest<ShippingAreaListBean> request = new NetWorkRequest<ShippingAreaListBean>("http://mall.merchant.example/admin/mapi2/merchants_setting.php", params, ShippingAreaListBean.class, new AreaListListener(this, requestMode), new AreaListErrorListener(this), false);
+        NetWorkRequest<ShippingAreaListBean> request = new NetWorkRequest<ShippingAreaListBean>("http://mall.merchant.example/admin/mapi2/merchants_setting.php", params, ShippingAreaListBean.class, new AreaListListener(this, requestMode), new AreaListErrorListener(this, requestMode), false);
         VolleyHelper.getInstance().getRequestQueue().add(request);
     }
 
@@ -333,6 +344,7 @@ public class ShippingAreaListActivity extends BaseActivity implements SwipeRefre
                 CustomUtil.setRefreshingFalse(activity.sf_transaction_order_list);
                 UIUtils.showToastSafe(bean.getData().getMsg());
                 activity.customProgressDialog.dismiss();
+                activity.undoLoadMore(requestMode);
             }
 
         }
@@ -383,15 +395,18 @@ public class ShippingAreaListActivity extends BaseActivity implements SwipeRefre
 
     static class AreaListErrorListener implements Response.ErrorListener {
         final ShippingAreaListActivity activity;
+        final String requestMode;
 
-        AreaListErrorListener(ShippingAreaListActivity activity) {
+        AreaListErrorListener(ShippingAreaListActivity activity, String requestMode) {
             this.activity = activity;
+            this.requestMode = requestMode;
         }
 
         @Override
         public void onErrorResponse(VolleyError error) {
             CustomUtil.setRefreshingFalse(activity.sf_transaction_order_list);
             UIUtils.showToastSafe("网络加载失败，请重试");
+            activity.undoLoadMore(requestMode);
             VolleyHelper.getInstance().getRequestQueue()
                     .cancelAll("POST"); // 请求失败时，取消队列
         }
