@@ -415,7 +415,8 @@ public class OrderManageActivity extends BaseActivity implements
             // flag1 becomes static_type and flag2 becomes shipping_status.
             getHttpData(flag1, flag2, pageIndex, pageSize, loadtype);
         } else {
-            // Offline, no request is sent and only the main list's spinner is stopped.
+            // Offline, no request is sent; the main list's spinner is stopped and a pending "下拉"
+            // page is undone.
             CustomUtil.showNoNetWorkDialog(OrderManageActivity.this);
             CustomUtil.setRefreshingFalse(swipeLayout);
             undoLoadMore(loadtype);

@@ -184,8 +184,8 @@ public class SearchOrderActivity extends BaseActivity implements TextWatcher, Vi
 
 
     /**
-     * The last argument is "上拉" for load-more and "" for a fresh search. With no network, only the
-     * dialog is shown and no request is sent.
+     * The last argument is "上拉" for load-more and "" for a fresh search. With no network, the
+     * dialog is shown, no request is sent, and a "上拉" page is rolled back.
      */
     public void checkNetWork1(String keyword, int page, int pageSize, String s) {
         if(NetUtils.isNetworkAvailable(this)){
