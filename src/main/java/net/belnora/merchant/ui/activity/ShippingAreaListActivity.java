@@ -325,9 +325,9 @@ public class ShippingAreaListActivity extends BaseActivity implements SwipeRefre
         final ShippingAreaListActivity activity;
         final String requestMode;
 
-        AreaListListener(ShippingAreaListActivity shippingAreaListActivity, String s) {
-            activity = shippingAreaListActivity;
-            requestMode = s;
+        AreaListListener(ShippingAreaListActivity activity, String requestMode) {
+            this.activity = activity;
+            this.requestMode = requestMode;
         }
 
         @Override
