@@ -187,7 +187,7 @@ final class Backend {
         String mobile = r.p("mobile");
         JsonObject m = one("merchants", null, "mobile", mobile);
         String last6 = mobile.length() >= 6 ? mobile.substring(mobile.length() - 6) : mobile;
-        if (m == null || !r.p("pasword").equals(hex("MD5", last6 + "YOUR_PASSWORD_SALT"))) {
+        if (m == null || !r.p("password").equals(hex("MD5", last6 + "YOUR_PASSWORD_SALT"))) {
             return fail(1002, "自动登录失败，请重新登录");
         }
         startSession(r, m);

@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -208,6 +209,11 @@ public final class StubServer {
         try {
             String path = ex.getRequestURI().getPath();
             String host = ex.getRequestHeaders().getFirst("Host");
+            // Tests' hook for a failing network: a file name listed as stub.fail.<name> answers 500.
+            if (System.getProperty("stub.fail." + path.substring(path.lastIndexOf('/') + 1)) != null) {
+                send(ex, 500, "text/plain", "failing".getBytes(StandardCharsets.UTF_8), null);
+                return;
+            }
             if (path.endsWith(".apk")) {
                 byte[] apk;
                 synchronized (backend) {
@@ -245,6 +251,10 @@ public final class StubServer {
             }
             req.act = req.p.getOrDefault("act", "");
             req.sid = sessionId(ex.getRequestHeaders().get("Cookie"));
+            if (!(ex instanceof HttpsExchange)) {
+                // What came over plain HTTP, as stub.plain.<area>/<act>, for the tests.
+                System.setProperty("stub.plain." + req.area + "/" + req.act, "1");
+            }
             JsonObject result;
             synchronized (backend) {
                 req.sid = backend.sessions.containsKey(req.sid) ? req.sid : null;

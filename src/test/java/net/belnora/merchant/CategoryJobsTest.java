@@ -313,7 +313,7 @@ public class CategoryJobsTest {
     /** What the server answers (its data object) to a goods request sent the app's way. */
     private JsonObject call(BaseParams params, List<File> files) {
         final JsonObject[] answer = new JsonObject[1];
-        VolleyHelper.getInstance().getRequestQueue().add(new NetWorkRequest<>("http://mall.example/admin/mapi2/goods.php",
+        VolleyHelper.getInstance().getRequestQueue().add(new NetWorkRequest<>("https://mall.example/admin/mapi2/goods.php",
                 params, "", files, JsonObject.class, r -> answer[0] = r.getAsJsonObject("data"), e -> answer[0] = new JsonObject(), false));
         for (int i = 0; i < 100 && answer[0] == null; i++) {
             host.run(50);

@@ -120,6 +120,22 @@ public class DeliveryJobsTest {
     }
 
     @Test
+    public void aFailedAreaListLoadClosesItsProgressDialog() {
+        ShippingListActivity methods = open(store(), R.id.act_store_manage_update_shippingfee, ShippingListActivity.class);
+        host.run(1000);
+        System.setProperty("stub.fail.merchants_setting.php", "1");
+        try {
+            row((RecyclerView) methods.findViewById(R.id.rv_parent_cat_list), 0).performClick();
+            host.waitFor(ShippingAreaListActivity.class, 5000);
+            host.run(1500);
+            assertEquals("网络加载失败，请重试", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.clearProperty("stub.fail.merchants_setting.php");
+        }
+    }
+
+    @Test
     public void bankCardIsBoundAfterTheScreensOwnChecks() {
         main = host.signedIn();
         card(3, "");
@@ -143,6 +159,7 @@ public class DeliveryJobsTest {
         bind.findViewById(R.id.authentication_btn).performClick();
         host.waitFor(EditMyBankInfoActivity.class, 5000).finish();
         assertEquals("已绑定", ((TextView) store.findViewById(R.id.act_store_manage_tv_identity)).getText().toString());
+        assertEquals(null, System.getProperty("stub.plain.income_manager/bind_bank"));
         open(store, R.id.act_store_manage_ll_identity, EditMyBankInfoActivity.class);
         card(3, "");
     }
@@ -237,7 +254,7 @@ public class DeliveryJobsTest {
     /** Sets the shop's card on the server as another device would (1 bind, 3 unbind). */
     private void card(int action, String card) {
         AtomicInteger code = new AtomicInteger();
-        VolleyHelper.getInstance().getRequestQueue().add(new NetWorkRequest<>("http://mall.shop.example/admin/mapi2/income_manager.php",
+        VolleyHelper.getInstance().getRequestQueue().add(new NetWorkRequest<>("https://mall.shop.example/admin/mapi2/income_manager.php",
                 new BindBankParams(action, "张伟", ID_NO, "1", card), BaseCommitBean.class,
                 r -> code.set(r.getData().getCode()), e -> code.set(-1), false));
         long end = System.currentTimeMillis() + 5000;

@@ -272,7 +272,7 @@ public class GoodsJobsTest {
     /** Sends a goods act the app's way and waits for the answer (to put shared data back). */
     private void call(BaseParams params) {
         final boolean[] done = new boolean[1];
-        VolleyHelper.getInstance().getRequestQueue().add(new NetWorkRequest<>("http://shop.example/admin/mapi2/goods.php",
+        VolleyHelper.getInstance().getRequestQueue().add(new NetWorkRequest<>("https://shop.example/admin/mapi2/goods.php",
                 params, BaseCommitBean.class, r -> done[0] = true, e -> done[0] = true, false));
         for (int i = 0; i < 100 && !done[0]; i++) {
             host.run(50);
@@ -378,6 +378,11 @@ public class GoodsJobsTest {
         EditText priceField = add.findViewById(R.id.act_add_goods_et_price);
         priceField.setText("1.2.3");
         assertEquals("", priceField.getText().toString());
+        priceField.setText("12.");
+        priceField.append("5");
+        priceField.append("0");
+        priceField.append("1");
+        assertEquals("12.50", priceField.getText().toString());
         priceField.setText("100000");
         add.findViewById(R.id.title_right_tv).performClick();
         // the price field's filter keeps 100000 out, so the check finds no price

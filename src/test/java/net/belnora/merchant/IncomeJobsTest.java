@@ -51,6 +51,9 @@ public class IncomeJobsTest {
     public void incomeStatementAndOneEntry() {
         MyIncomeActivity income = openIncome();
         assertTrue(texts(income).toString(), texts(income).toString().matches(".*支出, \\d{4}年\\d\\d月, .*"));
+        ((android.support.design.widget.TabLayout) income.findViewById(R.id.act_my_income_tab)).getTabAt(2).select();
+        host.run(1500);
+        assertEquals(null, System.getProperty("stub.plain.income_manager/income_detail_list"));
         income.findViewById(R.id.act_my_income_tv_list).performClick();
         WithDrawList1Activity list = host.waitFor(WithDrawList1Activity.class, 5000);
         host.run(1500);

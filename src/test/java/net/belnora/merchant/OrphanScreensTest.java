@@ -7,23 +7,29 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.yx.epa.baselibrary.eventbus.EventCenter;
+import com.yx.epa.baselibrary.widgets.PullToRefreshViewContainer;
 
 import net.belnora.merchant.ui.activity.*;
 import net.belnora.merchant.ui.fragment.OperatingTypesDetailFragment;
+import net.belnora.merchant.ui.widgets.ActionSheetDialog;
+import net.belnora.merchant.ui.widgets.MainItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -89,8 +95,15 @@ public class OrphanScreensTest {
         CustomerManageActivity customers = open(CustomerManageActivity.class, null);
         host.run(200);
         assertEquals("客户评价", ((TextView) customers.findViewById(R.id.tv_title_middle)).getText().toString());
-        assertEquals(10, ((ListView) customers.findViewById(R.id.frag_customer_assess_lv)).getAdapter().getCount());
+        ViewPager pages = customers.findViewById(R.id.act_custom_manager_vp);
+        assertEquals(3, pages.getAdapter().getCount());
+        customers.findViewById(R.id.rb_custom_assess).performClick();
+        assertEquals(2, pages.getCurrentItem());
+        ListView assess = ((net.belnora.merchant.ui.adapter.VPFragmentAdapter) pages.getAdapter()).getItem(2)
+                .getView().findViewById(R.id.frag_customer_assess_lv);
+        assertEquals(10, assess.getAdapter().getCount());
         customers.findViewById(R.id.rb_custom_list).performClick();
+        assertEquals(1, pages.getCurrentItem());
         assertEquals(View.VISIBLE, visibility(customers, R.id.act_custom_manager_ll_bottom));
         click(customers, R.id.act_custom_manager_tv_sort);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
@@ -191,5 +204,53 @@ public class OrphanScreensTest {
         click(all, R.id.act_my_income_list_in);
         assertEquals(View.VISIBLE, visibility(all, R.id.act_my_income_list_in_line));
         assertEquals(View.GONE, visibility(all, R.id.act_my_income_all_line));
+    }
+
+    @Test
+    public void actionSheetShowsItsMessageAndWiresItsDeleteButton() {
+        ActionSheetDialog sheet = new ActionSheetDialog(open(MainActivity.class, null)).build();
+        sheet.setMessage("确认<b>删除</b>");
+        int[] deleted = {0};
+        sheet.setDeleteListener(() -> deleted[0]++);
+        sheet.setDeleteVisibility(View.VISIBLE);
+        sheet.show();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).contains("确认删除"));
+        dialog.findViewById(R.id.iv_delete).performClick();
+        assertEquals(1, deleted[0]);
+    }
+
+    @Test
+    public void mainItemViewMeasuresWhileEmptyTakesACountBeforeItsItemsAndClearsThem() {
+        MainItemView tiles = new MainItemView(RuntimeEnvironment.getApplication());
+        tiles.setMessageNum(3);
+        int width = View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY);
+        tiles.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(0, tiles.getMeasuredHeight());
+        tiles.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        LinkedList<MainItemView.MainInfo> items = new LinkedList<>();
+        for (int i = 0; i < 2; i++) {
+            MainItemView.MainInfo info = new MainItemView.MainInfo();
+            info.setBitmap(R.drawable.ic_placeholder);
+            info.setTitle("项目" + i);
+            items.add(info);
+        }
+        tiles.setItems(items);
+        assertEquals(2, tiles.getChildCount());
+        tiles.clearItems();
+        assertEquals(0, tiles.getChildCount());
+    }
+
+    @Test
+    public void pullToRefreshContainerMeasuresItsFirstChildAndSetsItOnTheBottomPadding() {
+        PullToRefreshViewContainer box = new PullToRefreshViewContainer(RuntimeEnvironment.getApplication());
+        View child = new View(RuntimeEnvironment.getApplication());
+        box.addView(child, new ViewGroup.LayoutParams(100, 50));
+        box.setPadding(0, 0, 0, 10);
+        box.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        box.layout(0, 0, 300, 200);
+        assertEquals(100, child.getWidth());
+        assertEquals(140, child.getTop());
+        assertEquals(190, child.getBottom());
     }
 }

@@ -41,7 +41,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,8 +129,7 @@ public class PushJobsTest {
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).toString(), AppHost.texts(dialog.getWindow().getDecorView()).contains("抱歉！程序出错了！程序猿正在加紧修复中！"));
-        // The handler always reports the crash as handled, so its log branch does not run.
-        assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "logs/error.log").exists());
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "logs/error.log").exists());
     }
 
     /** Register saves the number and code on the device; the SMS login screen then fills them in. */
@@ -173,16 +171,29 @@ public class PushJobsTest {
         intent.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, type);
         intent.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"" + type + "\",\"data\":" + new com.google.gson.Gson().toJson(data) + "}");
         JPushReceiver receiver = new JPushReceiver();
+        try {
+            poolBefore = pool().get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         receiver.onReceive(RuntimeEnvironment.getApplication(), intent);
         host.run(50);
         return receiver;
     }
 
-    private boolean played(JPushReceiver receiver, int sound) throws Exception {
+    /** The pool the sound tasks share; each new one releases the one before it. */
+    private static Field pool() throws ReflectiveOperationException {
         Field pool = JPushReceiver.class.getDeclaredField("soundPool");
         pool.setAccessible(true);
+        return pool;
+    }
+
+    private Object poolBefore;
+
+    private boolean played(JPushReceiver receiver, int sound) throws Exception {
+        Field pool = pool();
         long end = System.currentTimeMillis() + 3000;
-        while (pool.get(receiver) == null && System.currentTimeMillis() < end) {
+        while ((pool.get(receiver) == null || pool.get(receiver) == poolBefore) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
         Thread.sleep(50);

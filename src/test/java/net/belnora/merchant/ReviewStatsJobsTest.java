@@ -185,7 +185,7 @@ public class ReviewStatsJobsTest {
     /** What the server answers (its data object) to a request sent the app's way. */
     private JsonObject call(BaseParams params) {
         final JsonObject[] answer = new JsonObject[1];
-        VolleyHelper.getInstance().getRequestQueue().add(new NetWorkRequest<>("http://mall.example/admin/mapi2/"
+        VolleyHelper.getInstance().getRequestQueue().add(new NetWorkRequest<>("https://mall.example/admin/mapi2/"
                 + (params instanceof CommentListParams ? "client_manager" : "statistics") + ".php", params, JsonObject.class,
                 r -> answer[0] = r.getAsJsonObject("data"), e -> answer[0] = new JsonObject(), false));
         for (int i = 0; i < 100 && answer[0] == null; i++) {

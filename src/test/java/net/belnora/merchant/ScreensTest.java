@@ -57,11 +57,11 @@ public class ScreensTest {
         if (intent.getComponent().getClassName().endsWith(".PreviewImageActivity")
                 && !intent.getComponent().getClassName().endsWith("OrderInfoPreviewImageActivity")) {
             ArrayList<net.belnora.merchant.bean.ImageInfo> images = new ArrayList<>();
-            images.add(new net.belnora.merchant.bean.ImageInfo("http://mall.example/img/a.png"));
+            images.add(new net.belnora.merchant.bean.ImageInfo("https://mall.example/img/a.png"));
             intent.putParcelableArrayListExtra("path", images);
         } else {
             ArrayList<String> images = new ArrayList<>();
-            images.add("http://mall.example/img/a.png");
+            images.add("https://mall.example/img/a.png");
             intent.putStringArrayListExtra("path", images);
         }
     }

@@ -76,6 +76,20 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void aCodeSentAfterLeavingEditPasswordOpensNoDialog() {
+        tap(settings(), R.id.act_setting_ll_password);
+        EditPwdActivity edit = host.waitFor(EditPwdActivity.class, 5000);
+        StubServer.SMS_CODES.remove(StubServer.MOBILE);
+        host.run(600);
+        edit.findViewById(R.id.act_login_btn_getcode).performClick();
+        edit.finish();
+        until(() -> StubServer.SMS_CODES.get(StubServer.MOBILE));
+        host.run(500);
+        Dialog last = ShadowDialog.getLatestDialog();
+        assertFalse(AppHost.texts(last.getWindow().getDecorView()).toString().contains("验证码已经发送"));
+    }
+
+    @Test
     public void logOutClearsTheLoginAndTheNextStartDoesNotAutoLogin() {
         SettingActivity setting = settings();
         tap(setting, R.id.act_setting_exit_login);

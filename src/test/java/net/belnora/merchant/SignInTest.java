@@ -25,11 +25,13 @@ import net.belnora.merchant.ui.activity.PswLoginActivity;
 import net.belnora.merchant.ui.activity.SettingActivity;
 import net.belnora.merchant.ui.activity.StatisticMainActivity;
 import net.belnora.merchant.ui.activity.StoreManageActivity;
+import net.belnora.merchant.ui.widgets.fileload.DownLoadService;
 import net.belnora.merchant.utils.DownLoadImage.DownFileUtils;
 import net.belnora.merchant.utils.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,6 +57,7 @@ public class SignInTest {
         MainNewActivity main = host.signedIn();
         assertTrue(AppHost.texts(main.getWindow().getDecorView()).toString(),
                 AppHost.texts(main.getWindow().getDecorView()).contains(server.StubServer.SHOP_NAME));
+        assertNull(System.getProperty("stub.plain.merchants_user/auto_login"));
     }
 
     @Test
@@ -74,6 +77,25 @@ public class SignInTest {
         skip.performClick();
         assertFalse(dialog.isShowing());
         host.waitFor(GuideLoginActivity.class, 20000);
+    }
+
+    @Test
+    public void anOptionalUpdateWhoseDownloadFailsGoesOnToTheLogin() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+        AppHost host = new AppHost();
+        host.launch();
+        until(host, () -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_update_confirm).performClick();
+        System.setProperty("stub.fail.merchant.apk", "1");
+        try {
+            Robolectric.buildService(DownLoadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+            host.waitFor(GuideLoginActivity.class, 20000);
+            assertFalse(dialog.isShowing());
+        } finally {
+            System.clearProperty("stub.fail.merchant.apk");
+        }
     }
 
     @Test
@@ -155,6 +177,20 @@ public class SignInTest {
         MainNewActivity main = host.waitFor(MainNewActivity.class, 10000);
         assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains(server.StubServer.SHOP_NAME));
         assertEquals(0, countOf(host, PswLoginActivity.class));
+        assertNull(System.getProperty("stub.plain.merchants_user/login"));
+    }
+
+    @Test
+    public void aCodeSentAfterLeavingSmsLoginOpensNoDialog() {
+        AppHost host = new AppHost();
+        LoginActivity login = toSmsLogin(host);
+        String mobile = freshMobile();
+        type(login, R.id.act_login_et_mobile, mobile);
+        login.findViewById(R.id.act_login_btn_getcode).performClick();
+        login.finish();
+        until(host, () -> server.StubServer.SMS_CODES.get(mobile) != null);
+        host.run(500);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
     }
 
     @Test

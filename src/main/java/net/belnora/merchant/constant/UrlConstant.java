@@ -2,9 +2,9 @@ package net.belnora.merchant.constant;
 
 public class UrlConstant
 {
-    public static final String apiBase = "http://estate-service.example/estate/mapi";
+    public static final String apiBase = "https://estate-service.example/estate/mapi";
 
-    public static final String USER_INFO = "http://estate-service.example/estate/mapi/user.php?act=info";
+    public static final String USER_INFO = "https://estate-service.example/estate/mapi/user.php?act=info";
 
     public static final String userLogin = apiBase + "/user.php?act=login";
 
@@ -70,131 +70,131 @@ public class UrlConstant
 
     public static final String homeUrl = apiBase + "/home.php";
 
-    public static final String mallGoodsUrl = "http://store-service.example/admin/mapi2/goods.php";
+    public static final String mallGoodsUrl = "https://store-service.example/admin/mapi2/goods.php";
 
-    public static final String mallOrderManagerUrl = "http://store-service.example/admin/mapi2/order_manager.php";
+    public static final String mallOrderManagerUrl = "https://store-service.example/admin/mapi2/order_manager.php";
 
-    public static final String mallOrderManagerUrl2 = "http://store-service.example/admin/mapi2/order_manager.php";
+    public static final String mallOrderManagerUrl2 = "https://store-service.example/admin/mapi2/order_manager.php";
 
-    public static final String mallOrderManagerUrl3 = "http://store-service.example/admin/mapi2/order_manager.php";
+    public static final String mallOrderManagerUrl3 = "https://store-service.example/admin/mapi2/order_manager.php";
 
-    public static final String mallOrderManagerUrl4 = "http://store-service.example/admin/mapi2/order_manager.php";
+    public static final String mallOrderManagerUrl4 = "https://store-service.example/admin/mapi2/order_manager.php";
 
-    public static final String mallOrderManagerUrl5 = "http://store-service.example/admin/mapi2/order_manager.php";
+    public static final String mallOrderManagerUrl5 = "https://store-service.example/admin/mapi2/order_manager.php";
 
-    public static final String mallOrderManagerUrl6 = "http://store-service.example/admin/mapi2/order_manager.php";
+    public static final String mallOrderManagerUrl6 = "https://store-service.example/admin/mapi2/order_manager.php";
 
-    public static final String mallIncomeManagerUrl = "http://store-service.example/admin/mapi2/income_manager.php";
+    public static final String mallIncomeManagerUrl = "https://store-service.example/admin/mapi2/income_manager.php";
 
-    public static final String mallIncomeManagerUrl2 = "http://store-service.example/admin/mapi2/income_manager.php";
+    public static final String mallIncomeManagerUrl2 = "https://store-service.example/admin/mapi2/income_manager.php";
 
-    public static final String mallIncomeManagerUrl3 = "http://store-service.example/admin/mapi2/income_manager.php";
+    public static final String mallIncomeManagerUrl3 = "https://store-service.example/admin/mapi2/income_manager.php";
 
-    public static final String mallIncomeManagerUrl4 = "http://store-service.example/admin/mapi2/income_manager.php";
+    public static final String mallIncomeManagerUrl4 = "https://store-service.example/admin/mapi2/income_manager.php";
 
-    public static final String mallMerchantsSettingUrl = "http://store-service.example/admin/mapi2/merchants_setting.php";
+    public static final String mallMerchantsSettingUrl = "https://store-service.example/admin/mapi2/merchants_setting.php";
 
-    public static final String mallMerchantsSettingUrl2 = "http://store-service.example/admin/mapi2/merchants_setting.php";
+    public static final String mallMerchantsSettingUrl2 = "https://store-service.example/admin/mapi2/merchants_setting.php";
 
-    public static final String mallMerchantsSettingUrl3 = "http://store-service.example/admin/mapi2/merchants_setting.php";
+    public static final String mallMerchantsSettingUrl3 = "https://store-service.example/admin/mapi2/merchants_setting.php";
 
-    public static final String mallMerchantsSettingUrl4 = "http://store-service.example/admin/mapi2/merchants_setting.php";
+    public static final String mallMerchantsSettingUrl4 = "https://store-service.example/admin/mapi2/merchants_setting.php";
 
-    public static final String mallMerchantsSettingUrl5 = "http://store-service.example/admin/mapi2/merchants_setting.php";
+    public static final String mallMerchantsSettingUrl5 = "https://store-service.example/admin/mapi2/merchants_setting.php";
 
-    public static final String mallMerchantsSettingUrl6 = "http://store-service.example/admin/mapi2/merchants_setting.php";
+    public static final String mallMerchantsSettingUrl6 = "https://store-service.example/admin/mapi2/merchants_setting.php";
 
-    public static final String mallMerchantsSettingUrl7 = "http://store-service.example/admin/mapi2/merchants_setting.php";
+    public static final String mallMerchantsSettingUrl7 = "https://store-service.example/admin/mapi2/merchants_setting.php";
 
-    public static final String mallMerchantsSettingUrl8 = "http://store-service.example/admin/mapi2/merchants_setting.php";
+    public static final String mallMerchantsSettingUrl8 = "https://store-service.example/admin/mapi2/merchants_setting.php";
 
-    public static final String mallMerchantsSettingUrl9 = "http://store-service.example/admin/mapi2/merchants_setting.php";
+    public static final String mallMerchantsSettingUrl9 = "https://store-service.example/admin/mapi2/merchants_setting.php";
 
-    public static final String mallMerchantsSettingUrl10 = "http://store-service.example/admin/mapi2/merchants_setting.php";
+    public static final String mallMerchantsSettingUrl10 = "https://store-service.example/admin/mapi2/merchants_setting.php";
 
-    public static final String mallMerchantsSettingUrl11 = "http://store-service.example/admin/mapi2/merchants_setting.php";
+    public static final String mallMerchantsSettingUrl11 = "https://store-service.example/admin/mapi2/merchants_setting.php";
 
-    public static final String mallMerchantsSettingUrl12 = "http://store-service.example/admin/mapi2/merchants_setting.php";
+    public static final String mallMerchantsSettingUrl12 = "https://store-service.example/admin/mapi2/merchants_setting.php";
 
-    public static final String mallMerchantsSettingUrl13 = "http://store-service.example/admin/mapi2/merchants_setting.php";
+    public static final String mallMerchantsSettingUrl13 = "https://store-service.example/admin/mapi2/merchants_setting.php";
 
-    public static final String mallMerchantsSettingUrl14 = "http://store-service.example/admin/mapi2/merchants_setting.php";
+    public static final String mallMerchantsSettingUrl14 = "https://store-service.example/admin/mapi2/merchants_setting.php";
 
-    public static final String mallMerchantsSettingUrl15 = "http://store-service.example/admin/mapi2/merchants_setting.php";
+    public static final String mallMerchantsSettingUrl15 = "https://store-service.example/admin/mapi2/merchants_setting.php";
 
-    public static final String mallIndexUrl = "http://store-service.example/mapi2/index.php";
+    public static final String mallIndexUrl = "https://store-service.example/mapi2/index.php";
 
-    public static final String mallMerchantsJoinUrl = "http://store-service.example/admin/mapi2/merchants_join.php";
+    public static final String mallMerchantsJoinUrl = "https://store-service.example/admin/mapi2/merchants_join.php";
 
-    public static final String mallMerchantsJoinUrl2 = "http://store-service.example/admin/mapi2/merchants_join.php";
+    public static final String mallMerchantsJoinUrl2 = "https://store-service.example/admin/mapi2/merchants_join.php";
 
-    public static final String mallMerchantsJoinUrl3 = "http://store-service.example/admin/mapi2/merchants_join.php";
+    public static final String mallMerchantsJoinUrl3 = "https://store-service.example/admin/mapi2/merchants_join.php";
 
-    public static final String mallMerchantsJoinUrl4 = "http://store-service.example/admin/mapi2/merchants_join.php";
+    public static final String mallMerchantsJoinUrl4 = "https://store-service.example/admin/mapi2/merchants_join.php";
 
-    public static final String mallOrderManagerUrl7 = "http://store-service.example/admin/mapi2/order_manager.php";
+    public static final String mallOrderManagerUrl7 = "https://store-service.example/admin/mapi2/order_manager.php";
 
-    public static final String mallOrderManagerUrl8 = "http://store-service.example/admin/mapi2/order_manager.php";
+    public static final String mallOrderManagerUrl8 = "https://store-service.example/admin/mapi2/order_manager.php";
 
-    public static final String mallOrderManagerUrl9 = "http://store-service.example/admin/mapi2/order_manager.php";
+    public static final String mallOrderManagerUrl9 = "https://store-service.example/admin/mapi2/order_manager.php";
 
-    public static final String mallCategoryUrl = "http://store-service.example/mapi2/category.php";
+    public static final String mallCategoryUrl = "https://store-service.example/mapi2/category.php";
 
-    public static final String mallMerchantsUserUrl = "http://store-service.example/admin/mapi2/merchants_user.php";
+    public static final String mallMerchantsUserUrl = "https://store-service.example/admin/mapi2/merchants_user.php";
 
-    public static final String mallMerchantsUserUrl2 = "http://store-service.example/admin/mapi2/merchants_user.php";
+    public static final String mallMerchantsUserUrl2 = "https://store-service.example/admin/mapi2/merchants_user.php";
 
-    public static final String mallMerchantsUserUrl3 = "http://store-service.example/admin/mapi2/merchants_user.php";
+    public static final String mallMerchantsUserUrl3 = "https://store-service.example/admin/mapi2/merchants_user.php";
 
-    public static final String mallMerchantsUserUrl4 = "http://store-service.example/admin/mapi2/merchants_user.php";
+    public static final String mallMerchantsUserUrl4 = "https://store-service.example/admin/mapi2/merchants_user.php";
 
-    public static final String mallMerchantsUserUrl5 = "http://store-service.example/admin/mapi2/merchants_user.php";
+    public static final String mallMerchantsUserUrl5 = "https://store-service.example/admin/mapi2/merchants_user.php";
 
-    public static final String mallMerchantsUserUrl6 = "http://store-service.example/admin/mapi2/merchants_user.php";
+    public static final String mallMerchantsUserUrl6 = "https://store-service.example/admin/mapi2/merchants_user.php";
 
-    public static final String mallClientManagerUrl = "http://store-service.example/admin/mapi2/client_manager.php";
+    public static final String mallClientManagerUrl = "https://store-service.example/admin/mapi2/client_manager.php";
 
-    public static final String mallClientManagerUrl2 = "http://store-service.example/admin/mapi2/client_manager.php";
+    public static final String mallClientManagerUrl2 = "https://store-service.example/admin/mapi2/client_manager.php";
 
-    public static final String mallIncomeManagerUrl5 = "http://store-service.example/admin/mapi2/income_manager.php";
+    public static final String mallIncomeManagerUrl5 = "https://store-service.example/admin/mapi2/income_manager.php";
 
-    public static final String mallIncomeManagerUrl6 = "http://store-service.example/admin/mapi2/income_manager.php";
+    public static final String mallIncomeManagerUrl6 = "https://store-service.example/admin/mapi2/income_manager.php";
 
-    public static final String mallStatisticsUrl = "http://store-service.example/admin/mapi2/statistics.php";
+    public static final String mallStatisticsUrl = "https://store-service.example/admin/mapi2/statistics.php";
 
-    public static final String mallStatisticsUrl2 = "http://store-service.example/admin/mapi2/statistics.php";
+    public static final String mallStatisticsUrl2 = "https://store-service.example/admin/mapi2/statistics.php";
 
-    public static final String mallStatisticsUrl3 = "http://store-service.example/admin/mapi2/statistics.php";
+    public static final String mallStatisticsUrl3 = "https://store-service.example/admin/mapi2/statistics.php";
 
-    public static final String mallOrderManagerUrl10 = "http://store-service.example/admin/mapi2/order_manager.php";
+    public static final String mallOrderManagerUrl10 = "https://store-service.example/admin/mapi2/order_manager.php";
 
-    public static final String mallGoodsUrl2 = "http://store-service.example/admin/mapi2/goods.php";
+    public static final String mallGoodsUrl2 = "https://store-service.example/admin/mapi2/goods.php";
 
-    public static final String mallGoodsUrl3 = "http://store-service.example/admin/mapi2/goods.php";
+    public static final String mallGoodsUrl3 = "https://store-service.example/admin/mapi2/goods.php";
 
-    public static final String mallGoodsUrl4 = "http://store-service.example/admin/mapi2/goods.php";
+    public static final String mallGoodsUrl4 = "https://store-service.example/admin/mapi2/goods.php";
 
-    public static final String mallGoodsUrl5 = "http://store-service.example/admin/mapi2/goods.php";
+    public static final String mallGoodsUrl5 = "https://store-service.example/admin/mapi2/goods.php";
 
-    public static final String mallGoodsUrl6 = "http://store-service.example/admin/mapi2/goods.php";
+    public static final String mallGoodsUrl6 = "https://store-service.example/admin/mapi2/goods.php";
 
-    public static final String mallGoodsUrl7 = "http://store-service.example/admin/mapi2/goods.php";
+    public static final String mallGoodsUrl7 = "https://store-service.example/admin/mapi2/goods.php";
 
-    public static final String mallGoodsUrl8 = "http://store-service.example/admin/mapi2/goods.php";
+    public static final String mallGoodsUrl8 = "https://store-service.example/admin/mapi2/goods.php";
 
-    public static final String mallGoodsUrl9 = "http://store-service.example/admin/mapi2/goods.php";
+    public static final String mallGoodsUrl9 = "https://store-service.example/admin/mapi2/goods.php";
 
-    public static final String mallGoodsUrl10 = "http://store-service.example/admin/mapi2/goods.php";
+    public static final String mallGoodsUrl10 = "https://store-service.example/admin/mapi2/goods.php";
 
-    public static final String mallGoodsUrl11 = "http://store-service.example/admin/mapi2/goods.php";
+    public static final String mallGoodsUrl11 = "https://store-service.example/admin/mapi2/goods.php";
 
-    public static final String mallGoodsUrl12 = "http://store-service.example/admin/mapi2/goods.php";
+    public static final String mallGoodsUrl12 = "https://store-service.example/admin/mapi2/goods.php";
 
-    public static final String mallOrderManagerUrl11 = "http://store-service.example/admin/mapi2/order_manager.php";
+    public static final String mallOrderManagerUrl11 = "https://store-service.example/admin/mapi2/order_manager.php";
 
-    public static final String mallGoodsUrl13 = "http://store-service.example/admin/mapi2/goods.php";
+    public static final String mallGoodsUrl13 = "https://store-service.example/admin/mapi2/goods.php";
 
-    public static final String mallIncomeManagerUrl7 = "http://store-service.example/admin/mapi2/income_manager.php";
+    public static final String mallIncomeManagerUrl7 = "https://store-service.example/admin/mapi2/income_manager.php";
 
-    public static final String mallIncomeManagerUrl8 = "http://store-service.example/admin/mapi2/income_manager.php";
+    public static final String mallIncomeManagerUrl8 = "https://store-service.example/admin/mapi2/income_manager.php";
 }

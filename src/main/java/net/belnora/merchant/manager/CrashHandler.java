@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 import net.belnora.merchant.ui.base.BaseActivity;
 import net.belnora.merchant.utils.FileUtils;
@@ -67,8 +68,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, final Throwable ex) {
         ex.printStackTrace();
-        if (!handleException(ex) && defaultHandler != null) {
-            //未处理时把设备信息和异常堆栈写入日志文件
+        if (handleException(ex)) {
+            //弹出提示后把设备信息和异常堆栈写入日志文件
             try {
 
                 // 使用Android反射API读取Build里面的系统信息.
@@ -76,8 +77,14 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 StringBuffer buffer = new StringBuffer();
                 for (Field field : fields)
                 {
+                    // Only the static fields hold the system information; an instance field
+                    // that a runtime adds would throw here and lose the whole log.
+                    if (!Modifier.isStatic(field.getModifiers())) {
+                        continue;
+                    }
+                    field.setAccessible(true);
                     Object obj = field.get(null);
-                    String value = obj.toString();
+                    String value = String.valueOf(obj);
                     String name = field.getName();
                     buffer.append(name);
                     buffer.append(":");

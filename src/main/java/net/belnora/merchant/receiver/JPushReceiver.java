@@ -48,7 +48,8 @@ import net.belnora.merchant.utils.UIUtils;
 public class JPushReceiver extends BroadcastReceiver {
     /**
      * These fields hold the values of the broadcast being handled and are overwritten on every
-     * onReceive call; the sound tasks later read soundPool and soundId from here.
+     * onReceive call; the sound tasks later read soundPool and soundId from here. soundPool is
+     * shared by all receivers, and each sound task releases the one before it.
      */
     private Bundle extras;
     private String title;
@@ -58,7 +59,7 @@ public class JPushReceiver extends BroadcastReceiver {
     private JPushExtras pushExtras;
     private String notificationId;
     int soundId;
-    SoundPool soundPool;
+    static SoundPool soundPool;
     private JPushExtras1 refundExtras;
     /**
      * These counts are only working copies. The stored counts live in SPUtil under the current
@@ -416,8 +417,9 @@ public class JPushReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Loads the order sound into a new SoundPool and plays it once loading ends. SoundPool.load is
-     * asynchronous, so a play call made straight after it would find the sample not ready.
+     * Loads the order sound into a new SoundPool, releasing the previous one, and plays it once
+     * loading ends. SoundPool.load is asynchronous, so a play call made straight after it would
+     * find the sample not ready.
      */
     class MyTask implements Runnable {
 
@@ -428,13 +430,16 @@ public class JPushReceiver extends BroadcastReceiver {
         public void run() {
             LogUtils.e("0000000000000000000000000000000000000000000000000000000000");
             // Allows up to 10 streams at once on the system stream type.
+            if (soundPool != null) {
+                soundPool.release();
+            }
             soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
             soundId = soundPool.load(UIUtils.getContext(), R.raw.order, 0);
             soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                    // This reads the receiver's current soundPool and soundId fields, not the
+                    // This reads the shared soundPool and the receiver's soundId fields, not the
                     // callback's soundPool and sampleId. It plays at full left and right volume,
                     // priority 0, no loop and normal rate.
                     JPushReceiver.this.soundPool.play(soundId, 1, 1, 0, 0, 1);
@@ -455,6 +460,9 @@ public class JPushReceiver extends BroadcastReceiver {
         @Override
         public void run() {
             LogUtils.e("0000000000000000000000000000000000000000000000000000000000");
+            if (soundPool != null) {
+                soundPool.release();
+            }
             soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
             soundId = soundPool.load(UIUtils.getContext(), R.raw.wd_jingle, 0);
             soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {

@@ -30,6 +30,12 @@ public class PullToRefreshViewContainer extends ViewGroup {
         this(context, null);
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        measureChildren(widthMeasureSpec, heightMeasureSpec);
+    }
+
     // 只布局第一个子视图
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
@@ -50,7 +56,7 @@ public class PullToRefreshViewContainer extends ViewGroup {
                 // childTop is measured up from the bottom padding; for example, a height of 200,
                 // bottom padding of 10 and a child height of 50 give 140.
                 int childTop = childBottom - child.getMeasuredHeight();
-                child.layout(childLeft, childTop, childRight, this.getPaddingTop() + child.getMeasuredHeight());
+                child.layout(childLeft, childTop, childRight, childBottom);
                 childLeft = childRight;
             }
         }

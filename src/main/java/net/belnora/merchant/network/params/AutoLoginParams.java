@@ -21,7 +21,7 @@ public class AutoLoginParams extends BaseParams {
     public Map<String, String> buildParams() {
         requestMap.put("act", "auto_login");
         requestMap.put("mobile", phone);
-        requestMap.put("pasword", password);
+        requestMap.put("password", password);
         return requestMap;
     }
 }

@@ -160,7 +160,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                 mCustomProgressDialog.show();
                 SaleListParams saleListParams = new SaleListParams(0, 0, 2, "", "", "");
                 //网络请求分类信息
-                NetWorkRequest netWorkRequest = new NetWorkRequest<>("http://shop.example/admin/mapi2/goods.php", saleListParams,
+                NetWorkRequest netWorkRequest = new NetWorkRequest<>("https://shop.example/admin/mapi2/goods.php", saleListParams,
                         CatListBean.class, new Response.Listener<CatListBean>() {
                     @Override
                     public void onResponse(CatListBean response) {
@@ -903,7 +903,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
     private void getHttpData5(String goods_price, String goods_number, String category_id, String goods_desc, String goods_name, List<File> files, String goods_album, String goods_weight, String goods_cat_id, String suffix) {
         AddGoodParams addGoodParams = new AddGoodParams(goods_price, goods_number, category_id, goods_desc, goods_name, URLEncoder.encode(goods_album), goods_weight, goods_cat_id, suffix);
         //网络请求发布新商品
-        NetWorkRequest netWorkRequest = new NetWorkRequest<>("http://shop.example/admin/mapi2/goods.php", addGoodParams, "",
+        NetWorkRequest netWorkRequest = new NetWorkRequest<>("https://shop.example/admin/mapi2/goods.php", addGoodParams, "",
                 files,
                 BaseCommitBean.class, new AddGoodsActivity$12(this), new Response.ErrorListener() {
             @Override
@@ -941,7 +941,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
         SaveGoodParams saveGoodParams = new SaveGoodParams(goods_price, goods_desc, goods_number, goods_name, category_id, goods_id,
                 URLEncoder.encode(goods_album), goods_weight, goods_cat_id, suffix);
         //网络请求更新商品详情
-        NetWorkRequest netWorkRequest = new NetWorkRequest<>("http://shop.example/admin/mapi2/goods.php", saveGoodParams,
+        NetWorkRequest netWorkRequest = new NetWorkRequest<>("https://shop.example/admin/mapi2/goods.php", saveGoodParams,
                 "", files,
                 BaseCommitBean.class, new AddGoodsActivity$14(this), new Response.ErrorListener() {
             @Override
@@ -973,7 +973,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
     private void getHttpData3(int cat_type) {
         SaleListParams saleListParams = new SaleListParams(0, 0, cat_type, "", "", "");
         //网络请求分类信息
-        NetWorkRequest netWorkRequest = new NetWorkRequest<>("http://shop.example/admin/mapi2/goods.php", saleListParams,
+        NetWorkRequest netWorkRequest = new NetWorkRequest<>("https://shop.example/admin/mapi2/goods.php", saleListParams,
                 CatListBean.class, new Response.Listener<CatListBean>() {
             @Override
             public void onResponse(CatListBean response) {
@@ -1015,7 +1015,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
     private void getHttpData1(String goods_id) {
         EditGoodParams editGoodParams = new EditGoodParams(goods_id);
         //网络请求查看商品详情
-        NetWorkRequest netWorkRequest = new NetWorkRequest<>("http://shop.example/admin/mapi2/goods.php", editGoodParams,
+        NetWorkRequest netWorkRequest = new NetWorkRequest<>("https://shop.example/admin/mapi2/goods.php", editGoodParams,
                 EditGoodsBean.class, new Response.Listener<EditGoodsBean>() {
             @Override
             public void onResponse(EditGoodsBean response) {
@@ -1116,7 +1116,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
     private void getHttpData2(String goods_id, String is_on_sale) {
         IsSaleParams isSaleParams = new IsSaleParams(goods_id, is_on_sale);
         //网络请求上下架信息
-        NetWorkRequest netWorkRequest = new NetWorkRequest<>("http://shop.example/admin/mapi2/goods.php", isSaleParams,
+        NetWorkRequest netWorkRequest = new NetWorkRequest<>("https://shop.example/admin/mapi2/goods.php", isSaleParams,
                 BaseCommitBean.class, new AddGoodsActivity$20(this, is_on_sale), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -1147,7 +1147,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
     private void getHttpData(String goods_id) {
         DeleteGoodParams deleteGoodParams = new DeleteGoodParams(goods_id);
         //网络请求删除商品数据
-        NetWorkRequest netWorkRequest = new NetWorkRequest<>("http://shop.example/admin/mapi2/goods.php", deleteGoodParams,
+        NetWorkRequest netWorkRequest = new NetWorkRequest<>("https://shop.example/admin/mapi2/goods.php", deleteGoodParams,
                 BaseCommitBean.class, new AddGoodsActivity$22(this), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {

@@ -94,7 +94,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 
     private void getHttpData(int type, String real_name, String identity_card, String bank_id, String card_num) {
         BindBankParams params = new BindBankParams(type, real_name, identity_card, bank_id, card_num);
-        NetWorkRequest request = new NetWorkRequest("http://mall.shop.example/admin/mapi2/income_manager.php", params, BaseCommitBean.class,
+        NetWorkRequest request = new NetWorkRequest("https://mall.shop.example/admin/mapi2/income_manager.php", params, BaseCommitBean.class,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object o) {
@@ -148,7 +148,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 
     private void getHttpData1() {
         BankListParams params = new BankListParams();
-        NetWorkRequest request = new NetWorkRequest("http://mall.shop.example/admin/mapi2/income_manager.php", params, BankListBean.class,
+        NetWorkRequest request = new NetWorkRequest("https://mall.shop.example/admin/mapi2/income_manager.php", params, BankListBean.class,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object o) {

@@ -192,7 +192,7 @@ public class CommitAuthenticationActivity extends BaseActivity implements View.O
         UploadCertificateParams params = new UploadCertificateParams();
         LogUtils.e("图片上传到服务器的地址：" + mFiles.get(0));
         NetWorkRequest<UploadCertificateBean> request = new NetWorkRequest<UploadCertificateBean>(
-                "http://shop.example/admin/mapi2/merchants_setting.php", params, "", mFiles,
+                "https://shop.example/admin/mapi2/merchants_setting.php", params, "", mFiles,
                 UploadCertificateBean.class, new Response.Listener<UploadCertificateBean>() {
             @Override
             public void onResponse(UploadCertificateBean bean) {

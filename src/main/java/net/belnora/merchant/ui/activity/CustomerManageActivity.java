@@ -18,6 +18,8 @@ import net.belnora.merchant.R;
 import net.belnora.merchant.ui.adapter.VPFragmentAdapter;
 import net.belnora.merchant.ui.base.BaseActivity;
 import net.belnora.merchant.ui.fragment.CustomerAssessFragment;
+import net.belnora.merchant.ui.fragment.CustomerListFragment;
+import net.belnora.merchant.ui.fragment.MessageFragment;
 import net.belnora.merchant.ui.widgets.ListViewInScroll;
 import net.belnora.merchant.utils.UIUtils;
 
@@ -96,9 +98,11 @@ public class CustomerManageActivity extends BaseActivity implements View.OnClick
 
     private void initFragments() {
         fragmentList = new ArrayList<>();
+        fragmentList.add(new MessageFragment());
+        fragmentList.add(new CustomerListFragment());
         fragmentList.add(new CustomerAssessFragment());
 
-        // The offscreen limit equals the page count, so with one fragment it is 1.
+        // The offscreen limit equals the page count, so all three pages stay loaded.
         if (fragmentList != null && !fragmentList.isEmpty()) {
             // 设置预加载页面数量
             mViewPager.setOffscreenPageLimit(fragmentList.size());

@@ -262,7 +262,9 @@ public class EditPwdActivity extends BaseActivity implements View.OnClickListene
 
                         }
                     });
-                    builder.create().show();
+                    if (!isFinishing()) {
+                        builder.create().show();
+                    }
                 } else {
                     customProgressDialog.dismiss();
                     UIUtils.showToastSafe(response.getData().getMsg());

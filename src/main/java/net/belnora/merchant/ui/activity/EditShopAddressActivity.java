@@ -176,7 +176,7 @@ public class EditShopAddressActivity extends BaseActivity implements View.OnClic
      * */
     private void getHttpData(final int requestCode, final String local_address, String address, String store_phone, String store_logo, String latitude, String longitude) {
         SettingMerchantsInfoParams params = new SettingMerchantsInfoParams(requestCode, local_address, address, store_phone, store_logo, latitude, longitude);
-        NetWorkRequest request = new NetWorkRequest<BaseCommitBean>("http://mall.merchant.example/admin/mapi2/merchants_setting.php", params, BaseCommitBean.class,
+        NetWorkRequest request = new NetWorkRequest<BaseCommitBean>("https://mall.merchant.example/admin/mapi2/merchants_setting.php", params, BaseCommitBean.class,
                 new Response.Listener<BaseCommitBean>() {
                     @Override
                     public void onResponse(BaseCommitBean response) {

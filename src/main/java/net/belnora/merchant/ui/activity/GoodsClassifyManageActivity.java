@@ -135,7 +135,7 @@ public class GoodsClassifyManageActivity extends BaseActivity implements View.On
 
     private void getHttpData2(String s, final String shelfFlag) {
         IsSaleParams params = new IsSaleParams(s, shelfFlag);
-        NetWorkRequest<BaseCommitBean> request = new NetWorkRequest<BaseCommitBean>("http://shop.example/admin/mapi2/goods.php", params, BaseCommitBean.class, new Response.Listener<BaseCommitBean>() {
+        NetWorkRequest<BaseCommitBean> request = new NetWorkRequest<BaseCommitBean>("https://shop.example/admin/mapi2/goods.php", params, BaseCommitBean.class, new Response.Listener<BaseCommitBean>() {
             @Override
             public void onResponse(BaseCommitBean bean) {
                 handleSaleResponse(bean);
@@ -193,7 +193,7 @@ public class GoodsClassifyManageActivity extends BaseActivity implements View.On
 
     private void getHttpData(int page, int pageSize, int type, String tag, String sort, String keyword, final String pull) {
         SaleListParams params = new SaleListParams(page, pageSize, type, tag, sort, keyword);
-        NetWorkRequest<SaleListBean> request = new NetWorkRequest<SaleListBean>("http://shop.example/admin/mapi2/goods.php", params, SaleListBean.class, new Response.Listener<SaleListBean>() {
+        NetWorkRequest<SaleListBean> request = new NetWorkRequest<SaleListBean>("https://shop.example/admin/mapi2/goods.php", params, SaleListBean.class, new Response.Listener<SaleListBean>() {
             @Override
             public void onResponse(SaleListBean bean) {
                 if (bean.getData().getCode() == 1000) {
@@ -465,7 +465,7 @@ public class GoodsClassifyManageActivity extends BaseActivity implements View.On
 
     private void getHttpData4(String s, String s1) {
         BatchGoodsParams params = new BatchGoodsParams(s, s1);
-        NetWorkRequest<BaseCommitBean> request = new NetWorkRequest<BaseCommitBean>("http://shop.example/admin/mapi2/goods.php", params, BaseCommitBean.class, new Response.Listener<BaseCommitBean>() {
+        NetWorkRequest<BaseCommitBean> request = new NetWorkRequest<BaseCommitBean>("https://shop.example/admin/mapi2/goods.php", params, BaseCommitBean.class, new Response.Listener<BaseCommitBean>() {
             @Override
             public void onResponse(BaseCommitBean bean) {
                 handleClassifyResponse(bean);
@@ -507,7 +507,7 @@ public class GoodsClassifyManageActivity extends BaseActivity implements View.On
 
     private void getHttpData3(int i) {
         SaleListParams params = new SaleListParams(0, 0, i, "", "", "");
-        NetWorkRequest<CatListBean> request = new NetWorkRequest<CatListBean>("http://shop.example/admin/mapi2/goods.php", params, CatListBean.class, new Response.Listener<CatListBean>() {
+        NetWorkRequest<CatListBean> request = new NetWorkRequest<CatListBean>("https://shop.example/admin/mapi2/goods.php", params, CatListBean.class, new Response.Listener<CatListBean>() {
             @Override
             public void onResponse(CatListBean catListBean) {
                 handleCatListResponse(catListBean);

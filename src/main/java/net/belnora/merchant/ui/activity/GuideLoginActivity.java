@@ -153,7 +153,7 @@ public class GuideLoginActivity extends BaseActivity implements ViewPager.OnPage
     private void getHttpData2(final String guide_login) {
         GetAppImagesParams getAppImagesParams = new GetAppImagesParams(guide_login);
 
-        NetWorkRequest request = new NetWorkRequest<GetAppImagesBean>("http://mall.example/mapi2/index.php", getAppImagesParams, GetAppImagesBean.class, new Response.Listener<GetAppImagesBean>() {
+        NetWorkRequest request = new NetWorkRequest<GetAppImagesBean>("https://mall.example/mapi2/index.php", getAppImagesParams, GetAppImagesBean.class, new Response.Listener<GetAppImagesBean>() {
             @Override
             public void onResponse(GetAppImagesBean getAppImagesBean) {
                 handleBean(getAppImagesBean);

@@ -163,7 +163,7 @@ public class HaveWithDraw1Activity extends BaseActivity implements SwipeRefreshL
 
     private void getHttpData(int PAGE, int PAGE_SIZE, final String loaddata) {
         HaswithdrawListParams haswithdrawListParams = new HaswithdrawListParams(PAGE, PAGE_SIZE);
-        final NetWorkRequest request = new NetWorkRequest<HaswithdrawBean>("http://mall.example/admin/mapi2/income_manager.php", haswithdrawListParams, HaswithdrawBean.class, new Response.Listener<HaswithdrawBean>() {
+        final NetWorkRequest request = new NetWorkRequest<HaswithdrawBean>("https://mall.example/admin/mapi2/income_manager.php", haswithdrawListParams, HaswithdrawBean.class, new Response.Listener<HaswithdrawBean>() {
             @Override
             public void onResponse(HaswithdrawBean haswithdrawBean) {
                 handleWithdrawBean(haswithdrawBean);

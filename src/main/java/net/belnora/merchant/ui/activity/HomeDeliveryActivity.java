@@ -179,7 +179,7 @@ public class HomeDeliveryActivity extends BaseActivity implements View.OnClickLi
         GetDeliveryInfoParams params = new GetDeliveryInfoParams();
         // Reading and saving use the same URL; the params object decides which action the server
         // takes.
-        NetWorkRequest request = new NetWorkRequest<>("http://merchant-api.example/admin/mapi2/merchants_setting.php",
+        NetWorkRequest request = new NetWorkRequest<>("https://merchant-api.example/admin/mapi2/merchants_setting.php",
                 params, GetDeliveryInfoBean.class, new Response.Listener<GetDeliveryInfoBean>() {
             @Override
             public void onResponse(GetDeliveryInfoBean response) {
@@ -245,7 +245,7 @@ public class HomeDeliveryActivity extends BaseActivity implements View.OnClickLi
 
     private void getHttpData5(int state,String min_price,String delivery_distance) {
         SettingDeliveryParams params = new SettingDeliveryParams(state,min_price,delivery_distance);
-        NetWorkRequest request = new NetWorkRequest<>("http://merchant-api.example/admin/mapi2/merchants_setting.php",
+        NetWorkRequest request = new NetWorkRequest<>("https://merchant-api.example/admin/mapi2/merchants_setting.php",
                 params, BaseCommitBean.class, new Response.Listener<BaseCommitBean>() {
             @Override
             public void onResponse(BaseCommitBean response) {

@@ -261,7 +261,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         LoginNewParams loginNewParams = new LoginNewParams(phone, verifyCode);
         NetWorkRequest<LoginBeanNew> avatarRequest = new NetWorkRequest<LoginBeanNew>(
-                "http://mall.merchant.example/admin/mapi2/merchants_user.php", loginNewParams, LoginBeanNew.class, new Response.Listener<LoginBeanNew>() {
+                "https://mall.merchant.example/admin/mapi2/merchants_user.php", loginNewParams, LoginBeanNew.class, new Response.Listener<LoginBeanNew>() {
             @Override
             public void onResponse(LoginBeanNew response) {
                 handleNewLoginResult(response);
@@ -319,7 +319,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void getHttpData1(String type, String phone, String verifyCode) {
         LoginIdentifyParams loginIdentifyParams = new LoginIdentifyParams(type, phone, verifyCode);
         NetWorkRequest<LoginBean> avatarRequest = new NetWorkRequest<LoginBean>(
-                "http://mall.merchant.example/admin/mapi2/merchants_user.php", loginIdentifyParams, LoginBean.class, new Response.Listener<LoginBean>() {
+                "https://mall.merchant.example/admin/mapi2/merchants_user.php", loginIdentifyParams, LoginBean.class, new Response.Listener<LoginBean>() {
             @Override
             public void onResponse(LoginBean response) {
                 handleLoginResult(response);
@@ -426,7 +426,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         SendCodeParams avatarParam = new SendCodeParams(phoneNumber);
 
         NetWorkRequest<SendCodeBean> avatarRequest = new NetWorkRequest<SendCodeBean>(
-                "http://mall.merchant.example/admin/mapi2/merchants_user.php", avatarParam, SendCodeBean.class, new Response.Listener<SendCodeBean>() {
+                "https://mall.merchant.example/admin/mapi2/merchants_user.php", avatarParam, SendCodeBean.class, new Response.Listener<SendCodeBean>() {
             @Override
             public void onResponse(SendCodeBean response) {
                 handleSendCodeResult(response);
@@ -447,7 +447,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                             }
                         });
-                        builder.create().show();
+                        if (!isFinishing()) {
+                            builder.create().show();
+                        }
                         break;
                     case 1001:
                         mCustomProgressDialog.dismiss();

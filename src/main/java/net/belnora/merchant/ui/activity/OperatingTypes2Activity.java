@@ -184,7 +184,7 @@ public class OperatingTypes2Activity extends BaseActivity implements View.OnClic
         SettingCategoryParams params = new SettingCategoryParams(s, b);
 
         //请求服务器数据
-        final String url = "http://mall.example/admin/mapi2/merchants_setting.php";
+        final String url = "https://mall.example/admin/mapi2/merchants_setting.php";
         NetWorkRequest request = new NetWorkRequest<>(url, params, BaseCommitBean.class, new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
@@ -244,7 +244,7 @@ public class OperatingTypes2Activity extends BaseActivity implements View.OnClic
         GetCategoryListParams getCategoryParams = new GetCategoryListParams(cat_id);
 
         //请求服务器数据
-        final String url = "http://mall.example/admin/mapi2/merchants_setting.php";
+        final String url = "https://mall.example/admin/mapi2/merchants_setting.php";
         NetWorkRequest request = new NetWorkRequest<>(url, getCategoryParams, getCategoryBean.class, new Response.Listener() {
             @Override
             public void onResponse(Object response) {

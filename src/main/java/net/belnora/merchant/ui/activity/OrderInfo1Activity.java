@@ -248,7 +248,7 @@ public class OrderInfo1Activity extends BaseActivity implements View.OnClickList
     private void getHttpData1(String returnId) {
         OrderCloseParams orderCloseParams = new OrderCloseParams (returnId);
         NetWorkRequest <BaseCommitBean> commitBeanRequest = new NetWorkRequest <> (
-                "http://mall.merchant.example/admin/mapi2/order_manager.php", orderCloseParams, BaseCommitBean.class, new Response.Listener <BaseCommitBean> () {
+                "https://mall.merchant.example/admin/mapi2/order_manager.php", orderCloseParams, BaseCommitBean.class, new Response.Listener <BaseCommitBean> () {
             @Override
             public void onResponse(BaseCommitBean response) {
                 onCommitResult (response);
@@ -291,7 +291,7 @@ public class OrderInfo1Activity extends BaseActivity implements View.OnClickList
     private void getHttpData(String returnId, String recId, String goodsId) {
         ReturnDetailParams orderManageParams = new ReturnDetailParams (returnId, recId, goodsId);
         NetWorkRequest <ReturnDetailBean> commitBeanRequest = new NetWorkRequest <> (
-                "http://mall.merchant.example/admin/mapi2/order_manager.php", orderManageParams, ReturnDetailBean.class, new Response.Listener <ReturnDetailBean> () {
+                "https://mall.merchant.example/admin/mapi2/order_manager.php", orderManageParams, ReturnDetailBean.class, new Response.Listener <ReturnDetailBean> () {
             @Override
             public void onResponse(ReturnDetailBean response) {
                 onDetailResult (response);

@@ -245,7 +245,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 
     private void getHttpData1(String orderId) {
         OrderCloseParams orderCloseParams = new OrderCloseParams(orderId);
-        NetWorkRequest<BaseCommitBean> goodsMnageNetWorkRequest = new NetWorkRequest<>("http://mall.merchant.example/admin/mapi2/order_manager.php", orderCloseParams, BaseCommitBean.class, new Response.Listener<BaseCommitBean>() {
+        NetWorkRequest<BaseCommitBean> goodsMnageNetWorkRequest = new NetWorkRequest<>("https://mall.merchant.example/admin/mapi2/order_manager.php", orderCloseParams, BaseCommitBean.class, new Response.Listener<BaseCommitBean>() {
             @Override
             public void onResponse(final BaseCommitBean response) {
                 handleCommitResult(response);
@@ -288,7 +288,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 
     private void getHttpData(String orderId) {
         OrderDetailParams orderDetailParams = new OrderDetailParams(orderId);
-        NetWorkRequest<OrderDetailBean> goodsMnageNetWorkRequest = new NetWorkRequest<>("http://mall.merchant.example/admin/mapi2/order_manager.php", orderDetailParams, OrderDetailBean.class, new Response.Listener<OrderDetailBean>() {
+        NetWorkRequest<OrderDetailBean> goodsMnageNetWorkRequest = new NetWorkRequest<>("https://mall.merchant.example/admin/mapi2/order_manager.php", orderDetailParams, OrderDetailBean.class, new Response.Listener<OrderDetailBean>() {
             @Override
             public void onResponse(final OrderDetailBean response) {
                 handleDetailResult(response);

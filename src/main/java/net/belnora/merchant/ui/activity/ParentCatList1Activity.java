@@ -136,7 +136,7 @@ public class ParentCatList1Activity extends BaseActivity implements View.OnClick
     private void getHttpData() {
         ParentCatList1Params mCatListParams = new ParentCatList1Params(cat_id);
 
-        NetWorkRequest netWorkRequest = new NetWorkRequest<>("http://mall.example/admin/mapi2/goods.php", mCatListParams, ParentCatListBean.class,
+        NetWorkRequest netWorkRequest = new NetWorkRequest<>("https://mall.example/admin/mapi2/goods.php", mCatListParams, ParentCatListBean.class,
                 new Response.Listener<ParentCatListBean>() {
                     @Override
                     public void onResponse(ParentCatListBean response) {
@@ -162,6 +162,7 @@ public class ParentCatList1Activity extends BaseActivity implements View.OnClick
                             // Appends without clearing. The request runs once, from initDatas, so
                             // the list holds a single response.
                             mCatLists.addAll(re.getData().getItem());
+                            mParentCatListAdapter.setPosition_id(position_id);
                             mParentCatListAdapter.notifyDataSetChanged();
                         } else {
                             mCustomProgressDialog.dismiss();

@@ -120,7 +120,7 @@ public class ParentCatListActivity extends BaseActivity implements View.OnClickL
         // These params carry no category id, unlike ParentCatList1Params.
         ParentCatListParams mCatListParams = new ParentCatListParams();
 
-        NetWorkRequest netWorkRequest = new NetWorkRequest<>("http://mall.example/admin/mapi2/goods.php", mCatListParams, ParentCatListBean.class,
+        NetWorkRequest netWorkRequest = new NetWorkRequest<>("https://mall.example/admin/mapi2/goods.php", mCatListParams, ParentCatListBean.class,
                 new Response.Listener<ParentCatListBean>() {
                     @Override
                     public void onResponse(ParentCatListBean response) {

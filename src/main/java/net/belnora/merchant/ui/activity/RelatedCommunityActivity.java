@@ -122,7 +122,7 @@ public class RelatedCommunityActivity extends BaseActivity implements SwipeRefre
 
     private void getHttpData() {
         ApplicationListParams params = new ApplicationListParams();
-        NetWorkRequest<ApplicationListBean> httpRequest = new NetWorkRequest<>("http://mall.shop.example/admin/mapi2/merchants_join.php", params, ApplicationListBean.class, new Response.Listener<ApplicationListBean>() {
+        NetWorkRequest<ApplicationListBean> httpRequest = new NetWorkRequest<>("https://mall.shop.example/admin/mapi2/merchants_join.php", params, ApplicationListBean.class, new Response.Listener<ApplicationListBean>() {
             @Override
             public void onResponse(ApplicationListBean response) {
                 // Only code 1000 counts as success. Any other code stops the spinner and shows the

@@ -332,7 +332,7 @@ public class SaveShippingAreaActivity extends BaseActivity implements View.OnCli
                 shipping_id_string
         );
 
-        NetWorkRequest request = new NetWorkRequest<>("http://mall.example/admin/mapi2/merchants_setting.php",
+        NetWorkRequest request = new NetWorkRequest<>("https://mall.example/admin/mapi2/merchants_setting.php",
                 manageParams,
                 BaseCommitBean.class,
                 new Response.Listener<BaseCommitBean>() {

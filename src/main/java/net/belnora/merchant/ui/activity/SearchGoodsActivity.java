@@ -115,7 +115,7 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
      */
     private void GetHttpData(final int page, String status, String categoryid, String keywords) {
         SaleListParams params = new SaleListParams(0, 0, page, status, categoryid, keywords);
-        NetWorkRequest request = new NetWorkRequest<SaleListBean>("http://mall.merchant.example/admin/mapi2/goods.php", params, SaleListBean.class, new Response.Listener<SaleListBean>() {
+        NetWorkRequest request = new NetWorkRequest<SaleListBean>("https://mall.merchant.example/admin/mapi2/goods.php", params, SaleListBean.class, new Response.Listener<SaleListBean>() {
             @Override
             public void onResponse(SaleListBean response) {
                 // Only code 1000 renders the list; any other code shows the server message. The

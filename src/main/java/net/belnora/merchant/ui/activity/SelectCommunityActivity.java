@@ -119,7 +119,7 @@ public class SelectCommunityActivity extends BaseActivity implements View.OnClic
     private void getHttpData() {
         //构造请求参数
         AllCommunityParams params = new AllCommunityParams();
-        NetWorkRequest request = new NetWorkRequest<>("http://mall.example/admin/mapi2/merchants_join.php", params, AllCommunityBean.class, new Response.Listener() {
+        NetWorkRequest request = new NetWorkRequest<>("https://mall.example/admin/mapi2/merchants_join.php", params, AllCommunityBean.class, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 AllCommunityBean AllCommunityBean = (AllCommunityBean) response;

@@ -124,7 +124,7 @@ public class SelectRoomActivity extends BaseActivity implements View.OnClickList
     private void getHttpData() {
         //构造请求参数
         AllRoomsParams params = new AllRoomsParams(corp_id, gard_id);
-        NetWorkRequest request = new NetWorkRequest<>("http://mall.example/admin/mapi2/merchants_join.php", params, AllRoomsBean.class, new Response.Listener() {
+        NetWorkRequest request = new NetWorkRequest<>("https://mall.example/admin/mapi2/merchants_join.php", params, AllRoomsBean.class, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 AllRoomsBean roomsBean = (AllRoomsBean) response;

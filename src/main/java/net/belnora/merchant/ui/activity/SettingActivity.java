@@ -327,7 +327,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void getHttpData1(final String appVersion) {
         GetVersionParams params = new GetVersionParams();
         NetWorkRequest<GetNewestVersionBean> request = new
-                NetWorkRequest<GetNewestVersionBean>("http://mall.example/admin/mapi2/merchants_setting.php",
+                NetWorkRequest<GetNewestVersionBean>("https://mall.example/admin/mapi2/merchants_setting.php",
                 params, GetNewestVersionBean.class,
                 new Response.Listener<GetNewestVersionBean>() {
                     @Override

@@ -207,7 +207,7 @@ public class SettingOperatingTimeActivity extends BaseActivity implements View.O
 
         SettingOperatingTimeParams powerOffParams = new SettingOperatingTimeParams(tv_start, tv_end);
         boolean shouldCach = false;
-        NetWorkRequest request = new NetWorkRequest<BaseCommitBean>("http://mall.example/admin/mapi2/merchants_setting.php", powerOffParams, BaseCommitBean.class, reponseListener, errorListener, shouldCach);
+        NetWorkRequest request = new NetWorkRequest<BaseCommitBean>("https://mall.example/admin/mapi2/merchants_setting.php", powerOffParams, BaseCommitBean.class, reponseListener, errorListener, shouldCach);
         VolleyHelper.getInstance().getRequestQueue().add(request);
     }
     /**

@@ -188,7 +188,7 @@ public class ShippingAreaListActivity extends BaseActivity implements SwipeRefre
 
     private void getHttpData1(String aid, int position) {
         DeleteShippingListParams params = new DeleteShippingListParams(aid);
-        NetWorkRequest<BaseCommitBean> request = new NetWorkRequest<BaseCommitBean>("http://mall.merchant.example/admin/mapi2/merchants_setting.php", params, BaseCommitBean.class, new DeleteAreaListener(this, position), new DeleteAreaErrorListener(this), false);
+        NetWorkRequest<BaseCommitBean> request = new NetWorkRequest<BaseCommitBean>("https://mall.merchant.example/admin/mapi2/merchants_setting.php", params, BaseCommitBean.class, new DeleteAreaListener(this, position), new DeleteAreaErrorListener(this), false);
         VolleyHelper.getInstance().getRequestQueue().add(request);
     }
 
@@ -216,7 +216,7 @@ public class ShippingAreaListActivity extends BaseActivity implements SwipeRefre
 
     private void getHttpData(String Shipping_id, int PAGE, int PAGE_SIZE, final String requestMode) {
         ShippingAreaListParams params = new ShippingAreaListParams(Shipping_id, PAGE, PAGE_SIZE);
-        NetWorkRequest<ShippingAreaListBean> request = new NetWorkRequest<ShippingAreaListBean>("http://mall.merchant.example/admin/mapi2/merchants_setting.php", params, ShippingAreaListBean.class, new AreaListListener(this, requestMode), new AreaListErrorListener(this, requestMode), false);
+        NetWorkRequest<ShippingAreaListBean> request = new NetWorkRequest<ShippingAreaListBean>("https://mall.merchant.example/admin/mapi2/merchants_setting.php", params, ShippingAreaListBean.class, new AreaListListener(this, requestMode), new AreaListErrorListener(this, requestMode), false);
         VolleyHelper.getInstance().getRequestQueue().add(request);
     }
 
@@ -404,6 +404,7 @@ public class ShippingAreaListActivity extends BaseActivity implements SwipeRefre
 
         @Override
         public void onErrorResponse(VolleyError error) {
+            activity.customProgressDialog.dismiss();
             CustomUtil.setRefreshingFalse(activity.sf_transaction_order_list);
             UIUtils.showToastSafe("网络加载失败，请重试");
             activity.undoLoadMore(requestMode);

@@ -105,7 +105,7 @@ public class ShippingListActivity extends BaseActivity implements View.OnClickLi
 
     private void getHttpData() {
         ShippingListParams params = new ShippingListParams();
-        NetWorkRequest<ShippingListBean> request = new NetWorkRequest<ShippingListBean>("http://mall.merchant.example/admin/mapi2/merchants_setting.php", params, ShippingListBean.class, new ShippingListListener(this), new ShippingListErrorListener(this), false);
+        NetWorkRequest<ShippingListBean> request = new NetWorkRequest<ShippingListBean>("https://mall.merchant.example/admin/mapi2/merchants_setting.php", params, ShippingListBean.class, new ShippingListListener(this), new ShippingListErrorListener(this), false);
         VolleyHelper.getInstance().getRequestQueue().add(request);
     }
 

@@ -201,7 +201,7 @@ public class SortActivity extends BaseActivity implements View.OnClickListener {
 
         BaseListParams params = new BaseListParams("parent_list");
 
-        NetWorkRequest<GategoryDto> leftCategoryRequest = new NetWorkRequest<>("http://mall.merchant.example/mapi2/category.php", params, GategoryDto.class, new Response.Listener() {
+        NetWorkRequest<GategoryDto> leftCategoryRequest = new NetWorkRequest<>("https://mall.merchant.example/mapi2/category.php", params, GategoryDto.class, new Response.Listener() {
 
             @Override
             public void onResponse(Object response) {
@@ -278,7 +278,7 @@ public class SortActivity extends BaseActivity implements View.OnClickListener {
         GategoryParams params = new GategoryParams(id);
         final String requestId = id;
 
-        NetWorkRequest<GategoryDto> leftCategoryRequest = new NetWorkRequest<>("http://mall.merchant.example/mapi2/category.php", params, GategoryDto.class, new Response.Listener() {
+        NetWorkRequest<GategoryDto> leftCategoryRequest = new NetWorkRequest<>("https://mall.merchant.example/mapi2/category.php", params, GategoryDto.class, new Response.Listener() {
 
             @Override
             public void onResponse(Object response) {

@@ -179,7 +179,7 @@ public class SplashActivity extends BaseActivity {
     private void getHttpData(final String s, String pass_word) {
         AutoLoginParams params = new AutoLoginParams(s, pass_word);
         NetWorkRequest<AutoLoginBean> loginRequest
-                = new NetWorkRequest<AutoLoginBean>("http://shop.example/admin/mapi2/merchants_user.php",
+                = new NetWorkRequest<AutoLoginBean>("https://shop.example/admin/mapi2/merchants_user.php",
                 params, AutoLoginBean.class,
                 new Response.Listener<AutoLoginBean>() {
                     @Override
@@ -295,7 +295,7 @@ public class SplashActivity extends BaseActivity {
         GetAppImagesParams params = new GetAppImagesParams(type);
 
         NetWorkRequest<GetAppImagesBean> loginRequest
-                = new NetWorkRequest<>("http://shop.example/mapi2/index.php",
+                = new NetWorkRequest<>("https://shop.example/mapi2/index.php",
                 params, GetAppImagesBean.class, new Response.Listener<GetAppImagesBean>() {
             @Override
             public void onResponse(GetAppImagesBean response) {
@@ -427,7 +427,7 @@ public class SplashActivity extends BaseActivity {
 
 
         NetWorkRequest<GetNewestVersionBean> loginRequest
-                = new NetWorkRequest<>("http://shop.example/admin/mapi2/merchants_setting.php",
+                = new NetWorkRequest<>("https://shop.example/admin/mapi2/merchants_setting.php",
                 params, GetNewestVersionBean.class, new Response.Listener<GetNewestVersionBean>() {
             @Override
             public void onResponse(GetNewestVersionBean response) {
@@ -490,6 +490,7 @@ public class SplashActivity extends BaseActivity {
                 if (updata_code == 0) {
                     dialog.setConfirmGray(false);
                     dialog.dismiss();
+                    AutoLogin();
                 } else {
                     dialog.setConfirmGray(false);
                     dialog.dismiss();

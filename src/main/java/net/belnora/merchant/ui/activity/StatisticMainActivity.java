@@ -64,7 +64,7 @@ public class StatisticMainActivity extends BaseActivity implements View.OnClickL
     private void getHttpData() {
         StaIndexParams params=new StaIndexParams();
         NetWorkRequest<StaIndexBean> request=new NetWorkRequest<>(
-                "http://mall-api.example/admin/mapi2/statistics.php",params, StaIndexBean.class,
+                "https://mall-api.example/admin/mapi2/statistics.php",params, StaIndexBean.class,
                 new ShopIndexListener(this), new ShopIndexErrorListener(this),false);
         VolleyHelper.getInstance().getRequestQueue().add(request);
     }

@@ -159,7 +159,7 @@ public class StoreModificationActivity extends BaseActivity implements View.OnCl
     private void getHttpData1(String edit) {
         UpdateShippingfeeParams params = new UpdateShippingfeeParams(edit);
         NetWorkRequest<BaseCommitBean> request = new NetWorkRequest<>(
-                "http://mall-api.example/admin/mapi2/merchants_setting.php", params, BaseCommitBean.class,
+                "https://mall-api.example/admin/mapi2/merchants_setting.php", params, BaseCommitBean.class,
                 new ShippingFeeSaveListener(this, edit), new ShippingFeeErrorListener(this), false);
         VolleyHelper.getInstance().getRequestQueue().add(request);
     }
@@ -178,7 +178,7 @@ public class StoreModificationActivity extends BaseActivity implements View.OnCl
 
         SettingMerchantsInfoParams params = new SettingMerchantsInfoParams(i, edittext, mEdit3Content, mEdit4Content, mEdit5Content, "", "");
         NetWorkRequest<BaseCommitBean> request = new NetWorkRequest<>(
-                "http://mall-api.example/admin/mapi2/merchants_setting.php", params, BaseCommitBean.class,
+                "https://mall-api.example/admin/mapi2/merchants_setting.php", params, BaseCommitBean.class,
                 new InfoSaveListener(this, i, edittext), new InfoErrorListener(this), false);
         VolleyHelper.getInstance().getRequestQueue().add(request);
     }

@@ -149,7 +149,7 @@ public class WaitWithDraw1Activity extends BaseActivity implements SwipeRefreshL
      * 网络请求
      */
     private void getHttpData(final int pageIndex, int pageSize, final String loadMode) {
-        String url = "http://mall.example/admin/mapi2/order_manager.php";
+        String url = "https://mall.example/admin/mapi2/order_manager.php";
         TransactionOrderListParams mTransactionOrderListParams =new TransactionOrderListParams(pageIndex,pageSize);
         NetWorkRequest netWorkRequest=new NetWorkRequest<TransactionOrderListBean>(url, mTransactionOrderListParams, TransactionOrderListBean.class, new com.android.volley.Response.Listener<TransactionOrderListBean>() {
             @Override

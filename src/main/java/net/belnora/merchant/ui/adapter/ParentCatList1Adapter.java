@@ -16,11 +16,14 @@ public class ParentCatList1Adapter extends BaseQuickAdapter<ParentCatListBean.Da
     private int position_id;
 
     /**
-     * position_id is fixed for the adapter's lifetime. Any value other than -1 puts the check mark
-     * on the row at that index only.
+     * Any position_id other than -1 puts the check mark on the row at that index only.
      */
     public ParentCatList1Adapter(List<ParentCatListBean.DataBean.CatList> data, int position_id) {
         super(R.layout.item_parent_cat_list1, data);
+        this.position_id = position_id;
+    }
+
+    public void setPosition_id(int position_id) {
         this.position_id = position_id;
     }
 

@@ -137,7 +137,7 @@ public class GoodsClassifyFragment extends BaseFragment implements View.OnClickL
 
     private void getHttpData3(String catid) {
         DeleteCatParams deleteCatParams = new DeleteCatParams(catid);
-        NetWorkRequest<BaseCommitBean> request = new NetWorkRequest<BaseCommitBean>("http://mall.example/admin/mapi2/goods.php", deleteCatParams, BaseCommitBean.class, new Response.Listener<BaseCommitBean>() {
+        NetWorkRequest<BaseCommitBean> request = new NetWorkRequest<BaseCommitBean>("https://mall.example/admin/mapi2/goods.php", deleteCatParams, BaseCommitBean.class, new Response.Listener<BaseCommitBean>() {
             @Override
             public void onResponse(BaseCommitBean baseCommitBean) {
                 onDeleteResponse(baseCommitBean);
@@ -179,7 +179,7 @@ public class GoodsClassifyFragment extends BaseFragment implements View.OnClickL
 
     private void getHttpData(int type_cat, String cat_id, String page, String zise) {
         SaleListParams catListParams = new SaleListParams(0, 0, type_cat, cat_id, page, zise);
-        NetWorkRequest<CatListBean> request = new NetWorkRequest<CatListBean>("http://mall.example/admin/mapi2/goods.php", catListParams, CatListBean.class, new Response.Listener<CatListBean>() {
+        NetWorkRequest<CatListBean> request = new NetWorkRequest<CatListBean>("https://mall.example/admin/mapi2/goods.php", catListParams, CatListBean.class, new Response.Listener<CatListBean>() {
             @Override
             public void onResponse(CatListBean catListBean) {
                 onCatListResponse(catListBean);

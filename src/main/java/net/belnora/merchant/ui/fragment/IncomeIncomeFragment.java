@@ -147,7 +147,7 @@ public class IncomeIncomeFragment extends BaseLazyLoadFragment implements SwipeR
      */
     private void getHttpData(int action_tab, int page, int pagesize, final String type) {
         IncomeDetailListParams params = new IncomeDetailListParams(action_tab, page, pagesize);
-        NetWorkRequest mNetWorkRequest = new NetWorkRequest<>("http://mall.merchant.example/admin/mapi2/income_manager.php", params, IncomeDetailBean.class, new Response.Listener<IncomeDetailBean>() {
+        NetWorkRequest mNetWorkRequest = new NetWorkRequest<>("https://mall.merchant.example/admin/mapi2/income_manager.php", params, IncomeDetailBean.class, new Response.Listener<IncomeDetailBean>() {
 
             @Override
             public void onResponse(IncomeDetailBean mIncomeDetailBean) {

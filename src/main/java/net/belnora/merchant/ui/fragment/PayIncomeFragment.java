@@ -160,7 +160,7 @@ public class PayIncomeFragment extends BaseLazyLoadFragment implements SwipeRefr
      */
     private void getHttpData(final int mtype, final int PAGE, final int PAGE_SIZE, final String loadMode) {
         IncomeDetailListParams incomeDetailListParams = new IncomeDetailListParams(mtype, PAGE, PAGE_SIZE);
-        NetWorkRequest<IncomeDetailBean> netWorkRequest = new NetWorkRequest<>("http://api.example/admin/mapi2/income_manager.php", incomeDetailListParams, IncomeDetailBean.class,
+        NetWorkRequest<IncomeDetailBean> netWorkRequest = new NetWorkRequest<>("https://api.example/admin/mapi2/income_manager.php", incomeDetailListParams, IncomeDetailBean.class,
                 new Response.Listener<IncomeDetailBean>() {
                     @Override
                     public void onResponse(IncomeDetailBean response) {

@@ -211,7 +211,7 @@ public class StatsOrderFragment extends BaseFragment implements OnChartValueSele
     private void getHttpData(final  int type) {
         StaOrderParams params = new StaOrderParams(type);
         NetWorkRequest<StaOrderBean> request = new NetWorkRequest<StaOrderBean>(
-                "http://shop.example/admin/mapi2/statistics.php", params,
+                "https://shop.example/admin/mapi2/statistics.php", params,
                 StaOrderBean.class, new Response.Listener<StaOrderBean>() {
             @Override
             public void onResponse(StaOrderBean response) {

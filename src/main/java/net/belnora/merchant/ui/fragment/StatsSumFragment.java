@@ -251,7 +251,7 @@ public class StatsSumFragment extends BaseFragment implements OnChartValueSelect
      */
     private void getHttpData(int limit) {
         StaOrderParams params = new StaOrderParams(limit);
-        NetWorkRequest<StaOrderBean> request = new NetWorkRequest<StaOrderBean>("http://mall.merchant.example/admin/mapi2/statistics.php", params, StaOrderBean.class,
+        NetWorkRequest<StaOrderBean> request = new NetWorkRequest<StaOrderBean>("https://mall.merchant.example/admin/mapi2/statistics.php", params, StaOrderBean.class,
                 new Response.Listener<StaOrderBean>() {
                     @Override
                     public void onResponse(StaOrderBean staOrderBean) {

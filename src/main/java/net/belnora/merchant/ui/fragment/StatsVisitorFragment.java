@@ -142,7 +142,7 @@ public class StatsVisitorFragment extends BaseFragment implements OnChartValueSe
 
     private void getHttpData(int week) {
         StaVisitParams params = new StaVisitParams(week);
-        NetWorkRequest<StaVisitBean> request = new NetWorkRequest<>("http://mall.example/admin/mapi2/statistics.php",
+        NetWorkRequest<StaVisitBean> request = new NetWorkRequest<>("https://mall.example/admin/mapi2/statistics.php",
                 params, StaVisitBean.class, new Response.Listener<StaVisitBean>() {
             @Override
             public void onResponse(StaVisitBean response) {

@@ -66,6 +66,8 @@ public class ActionSheetDialog {
         topBarLayout = (FrameLayout) view.findViewById(R.id.fl_topbar);
         titleView = (TextView) view.findViewById(R.id.txt_title);
         searchInput = (EditText) view.findViewById(R.id.et_fast_find);
+        messageView = (TextView) view.findViewById(R.id.txt_msg);
+        deleteView = (ImageView) view.findViewById(R.id.iv_delete);
         cancelView = (TextView) view.findViewById(R.id.txt_cancel);
         // The dialog field is only assigned further down, but the listener reads it on click, by
         // which time it is set.

@@ -29,6 +29,10 @@ public class HomeDeliveryInputFilter implements InputFilter{
      * 零字符串
      */
     private static final String ZERO_STRING = "0";
+    /**
+     * 小数点后最多位数
+     */
+    private static final int POINTER_LENGTH = 2;
     Pattern numberPattern;
     Pattern trailingDigitsPattern;
 
@@ -67,7 +71,7 @@ public class HomeDeliveryInputFilter implements InputFilter{
             //验证小数位精度是否正确
             int index = destText.indexOf(DECIMAL_POINT);
             int length = dend - index;
-            if (length > 0) {
+            if (length > POINTER_LENGTH) {
                 // Returning the replaced range unchanged rejects the input without erasing any
                 // selected text.
                 return dest.subSequence(dstart, dend);

@@ -86,6 +86,7 @@ public class MainItemView extends LinearLayout {
         if (items != null) {
             items.clear();
         }
+        removeAllViews();
         requestLayout();
     }
 
@@ -142,7 +143,7 @@ public class MainItemView extends LinearLayout {
         // ITEM_SPACING.
         int rows = (int) Math.ceil(childCount * 1.0f / columns);
         heightMeasureSpec = MeasureSpec.makeMeasureSpec(
-                rows * itemHeight + (rows - 1) * ITEM_SPACING, MeasureSpec.EXACTLY);
+                rows * itemHeight + Math.max(rows - 1, 0) * ITEM_SPACING, MeasureSpec.EXACTLY);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
@@ -177,9 +178,13 @@ public class MainItemView extends LinearLayout {
     }
 
     /**
-     * 0 hides the count; any other value, negative included, is shown as text.
+     * 0 hides the count; any other value, negative included, is shown as text. Before any item
+     * view exists the call does nothing.
      */
     public void setMessageNum(int num) {
+        if (msgNumView == null) {
+            return;
+        }
         if (num == 0) {
             msgNumView.setVisibility(GONE);
         } else {

@@ -29,7 +29,7 @@ import net.belnora.merchant.utils.LogUtils;
  */
 public class DownLoadService extends Service {
 
-    private static final String APK_URL = "http://store-service.example/download/merchant.apk";
+    private static final String APK_URL = "https://store-service.example/download/merchant.apk";
 
     private static final String APK_NAME = "merchant.apk";
 
