@@ -62,13 +62,8 @@ public class SignInTest {
 
     @Test
     public void aNewerOptionalVersionShowsTheUpdateDialogWhichCanBeSkipped() {
-        Application app = RuntimeEnvironment.getApplication();
-        // The installed app is older than the version the server offers (update_type "0").
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
         AppHost host = new AppHost();
-        host.launch();
-        until(host, () -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = optionalUpdateDialog(host);
         assertNotNull("no update dialog", dialog);
         assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).toString(),
                 AppHost.texts(dialog.getWindow().getDecorView()).contains("发现新版本"));
@@ -81,16 +76,12 @@ public class SignInTest {
 
     @Test
     public void anOptionalUpdateWhoseDownloadFailsGoesOnToTheLogin() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
         AppHost host = new AppHost();
-        host.launch();
-        until(host, () -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = optionalUpdateDialog(host);
         dialog.findViewById(R.id.dialog_update_confirm).performClick();
         System.setProperty("stub.fail.merchant.apk", "1");
         try {
-            Robolectric.buildService(DownLoadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+            Robolectric.buildService(DownLoadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
             host.waitFor(GuideLoginActivity.class, 20000);
             assertFalse(dialog.isShowing());
         } finally {
@@ -250,6 +241,15 @@ public class SignInTest {
         host.launch();
         host.waitFor(GuideLoginActivity.class, 20000).findViewById(R.id.act_guide_login_login_tv).performClick();
         return host.waitFor(PswLoginActivity.class, 5000);
+    }
+
+    /** Starts the app while it is older than the version the server offers (update_type "0"). */
+    private static Dialog optionalUpdateDialog(AppHost host) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+        host.launch();
+        until(host, () -> ShadowDialog.getLatestDialog() != null);
+        return ShadowDialog.getLatestDialog();
     }
 
     private static LoginActivity toSmsLogin(AppHost host) {
