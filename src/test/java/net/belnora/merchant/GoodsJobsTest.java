@@ -11,6 +11,7 @@ import android.os.Parcel;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -81,6 +82,33 @@ public class GoodsJobsTest {
         host.run(1500);
         List<String> shown = AppHost.texts(page(goods, GoodsFragment.class));
         assertTrue(shown.toString(), shown.contains(name));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheSelectorWasRecreatedJoinsThePicturePickedBefore() throws IOException {
+        GoodsActivity goods = openGoods();
+        page(goods, GoodsFragment.class).findViewById(R.id.ll_add_goods1).performClick();
+        AddGoodsActivity add = host.waitFor(AddGoodsActivity.class, 5000);
+        host.run(600);
+        AdapterView<?> grid = add.findViewById(R.id.act_edit_drag_gv);
+        int cells = grid.getCount();
+        ImageSelectorActivity selector = selectorWithGalleryImagePicked(add);
+        find(selector.getWindow().getDecorView(), GridView.class).performItemClick(null, 0, 0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(selector).getNextStartedActivityForResult();
+        savePicture(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        // the system destroys the selector while the camera is in front and recreates it on return
+        Bundle state = new Bundle();
+        try {
+            java.lang.reflect.Method save = Activity.class.getDeclaredMethod("onSaveInstanceState", Bundle.class);
+            save.setAccessible(true);
+            save.invoke(selector, state);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ImageSelectorActivity again = Robolectric.buildActivity(ImageSelectorActivity.class, selector.getIntent()).setup(state).get();
+        shadowOf(again).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        handBack(add, again);
+        assertEquals(cells + 2, grid.getCount());
     }
 
     @Test
@@ -407,25 +435,36 @@ public class GoodsJobsTest {
 
     /** Puts a picture in the gallery, opens the selector from the grid's add cell and picks it. */
     private void pickGalleryImage(AddGoodsActivity add) throws IOException {
+        AdapterView<?> grid = add.findViewById(R.id.act_edit_drag_gv);
+        int cells = grid.getCount();
+        ImageSelectorActivity selector = selectorWithGalleryImagePicked(add);
+        withText(selector.getWindow().getDecorView(), "完成(1/" + (10 - cells) + ")").performClick();
+        handBack(add, selector);
+        assertEquals(cells + 1, grid.getCount());
+    }
+
+    /** Puts a picture in the gallery, opens the selector from the grid's add cell and ticks it. */
+    private ImageSelectorActivity selectorWithGalleryImagePicked(AddGoodsActivity add) throws IOException {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         dir.mkdirs();
-        File photo = new File(dir, "goods" + System.nanoTime() + ".png");
+        savePicture(new File(dir, "goods" + System.nanoTime() + ".png"));
+        Gallery.dir = dir;
+        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+        AdapterView<?> grid = add.findViewById(R.id.act_edit_drag_gv);
+        grid.performItemClick(null, grid.getCount() - 1, 0);
+        ImageSelectorActivity selector = host.waitFor(ImageSelectorActivity.class, 5000);
+        GridView images = find(selector.getWindow().getDecorView(), GridView.class);
+        images.performItemClick(null, 1, 1);
+        return selector;
+    }
+
+    private static void savePicture(File photo) throws IOException {
+        photo.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Gallery.dir = dir;
-        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
-        AdapterView<?> grid = add.findViewById(R.id.act_edit_drag_gv);
-        int cells = grid.getCount();
-        grid.performItemClick(null, cells - 1, 0);
-        ImageSelectorActivity selector = host.waitFor(ImageSelectorActivity.class, 5000);
-        GridView images = find(selector.getWindow().getDecorView(), GridView.class);
-        images.performItemClick(null, 1, 1);
-        withText(selector.getWindow().getDecorView(), "完成(1/" + (10 - cells) + ")").performClick();
-        handBack(add, selector);
-        assertEquals(cells + 1, grid.getCount());
     }
 
     /** Delivers a finished screen's result to its caller, parcelled as the system would. */
@@ -488,6 +527,14 @@ public class GoodsJobsTest {
                 cursor.addRow(new Object[]{f.getPath()});
             }
             return cursor;
+        }
+
+        /** The scan of the file a camera is told to write: no row for it yet, its file uri is kept. */
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
         }
 
         @Override

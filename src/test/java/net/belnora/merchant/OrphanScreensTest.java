@@ -221,22 +221,27 @@ public class OrphanScreensTest {
     }
 
     @Test
-    public void mainItemViewMeasuresWhileEmptyTakesACountBeforeItsItemsAndClearsThem() {
+    public void mainItemViewMeasuresWhileEmptyTakesACountBeforeItsItemsWrapsRowsAndClearsThem() {
         MainItemView tiles = new MainItemView(RuntimeEnvironment.getApplication());
         tiles.setMessageNum(3);
-        int width = View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY);
+        int width = View.MeasureSpec.makeMeasureSpec(721, View.MeasureSpec.EXACTLY);
         tiles.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         assertEquals(0, tiles.getMeasuredHeight());
         tiles.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         LinkedList<MainItemView.MainInfo> items = new LinkedList<>();
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             MainItemView.MainInfo info = new MainItemView.MainInfo();
             info.setBitmap(R.drawable.ic_placeholder);
             info.setTitle("项目" + i);
             items.add(info);
         }
         tiles.setItems(items);
-        assertEquals(2, tiles.getChildCount());
+        assertEquals(3, tiles.getChildCount());
+        // an odd width leaves a pixel over two columns: the third item still starts the second row
+        tiles.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        tiles.layout(0, 0, 721, tiles.getMeasuredHeight());
+        assertEquals(0, tiles.getChildAt(2).getLeft());
+        assertEquals(360, tiles.getChildAt(2).getTop());
         tiles.clearItems();
         assertEquals(0, tiles.getChildCount());
     }

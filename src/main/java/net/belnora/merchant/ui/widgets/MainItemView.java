@@ -112,8 +112,8 @@ public class MainItemView extends LinearLayout {
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
 
-            // A new row starts once the previous child's right edge reaches the measured width.
-            if (lastRight >= getMeasuredWidth()) {
+            // A new row starts once the previous child's right edge reaches the last column's end.
+            if (lastRight >= itemWidth * columns) {
                 line++;
             }
             // With width 720 and 2 columns, itemWidth is 360; child 3 (row 1) gets left 360 * (3 -
